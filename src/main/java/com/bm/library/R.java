@@ -1,0 +1,11 @@
+package com.bm.library;
+
+/** Auto-generated resource identifiers. */
+
+public final class R {
+
+    public static final class string {
+
+        public static final int app_name=0x7f07008c;
+    }
+}
