@@ -469,6 +469,7 @@ public class APIManager {
             }
         };
 
+        MyAsyncHttpClient.upload(context, url_tool_uploadimg, file, parseJson);
 
     }
 

@@ -46,6 +46,18 @@ public class WebActivity extends BaseActivity {
     @Extra
     int type;
 
+    @Extra
+    int loanID;
+
+    @Extra
+    PagePolicyCode pagePolicyCode;
+
+    /**
+     * HT: the loan contract of loanID; Liability: the legal statement page (single page 4);
+     * Pay: the payment page at url.
+     */
+    public enum PagePolicyCode { HT, Liability, Pay }
+
     @ViewById
     TextView tv_title;
 
@@ -62,9 +74,12 @@ public class WebActivity extends BaseActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setBuiltInZoomControls(false);
         webView.setWebViewClient(new webViewClient());
-        if (url != null) {
+        if (pagePolicyCode == PagePolicyCode.HT) {
+            loadContract();
+        } else if (url != null) {
             webView.loadUrl(url);
         } else {
+            if (pagePolicyCode == PagePolicyCode.Liability) type = 4;
             loadNoUrlByType();
         }
     }
@@ -132,6 +147,24 @@ public class WebActivity extends BaseActivity {
                 } catch (JSONException e) {
                     MyToast.showToast(WebActivity.this, "请求失败");
                 }
+            }
+
+            @Override
+            public void Failure(Context context, JSONObject response, int result) {
+                hideProgressDialog();
+                MyToast.showToast(WebActivity.this, "请求失败");
+            }
+        });
+    }
+
+    void loadContract() {
+        showDialogLoading();
+        APIManager.getInstance().getLoanContract(this, loanID, new APIManager.APIManagerInterface.baseBlock() {
+            @Override
+            public void Success(Context context, JSONObject response, int result) {
+                hideProgressDialog();
+                if (title == null) tv_title.setText("借款合同");
+                webView.loadDataWithBaseURL(null, response.optString("data"), "text/html", "utf-8", null);
             }
 
             @Override

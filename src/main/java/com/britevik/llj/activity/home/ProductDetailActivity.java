@@ -40,7 +40,7 @@ import com.britevik.llj.activity.common.SlideDetailsLayout;
 import com.britevik.llj.activity.person.ShowImageActivity_;
 import com.britevik.llj.adapter.StandardAdapter;
 import com.britevik.llj.api.APIManager;
-import com.britevik.llj.customview.NoScrollViewPager;
+import com.britevik.llj.utils.NoScrollViewPager;
 import com.britevik.llj.fragment.detail.DetailBaseFragment;
 import com.britevik.llj.fragment.detail.DetailFragment_;
 import com.britevik.llj.fragment.detail.EvaluateFragment_;

@@ -183,7 +183,7 @@ public class PayBillRecordActivity extends BaseActivity {
     }
 
     @OnActivityResult(1111)
-    void OrderPayActivityResult(int requestCode, int resultCode){
+    void OrderPayActivityResult(int resultCode){
         if(resultCode == Activity.RESULT_OK){
             pageIndex = 1;
             loadData();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.britevik.common.ui.BaseActivity;
 import com.britevik.llj.R;
-import com.britevik.llj.activity.Login.ResetPasswordActivity_;
+import com.britevik.llj.activity.person.ModifyPasswordActivity_;
 import com.britevik.llj.activity.common.WebActivity_;
 import com.britevik.llj.event.OrderEvent;
 import com.britevik.llj.utils.DataCleanManager;
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
 
     @Click
     public void rl_reset_pwd() {
-        ResetPasswordActivity_.intent(this).start();
+        ModifyPasswordActivity_.intent(this).start();
         // Closes settings so Back does not return here from the reset screen.
         finish();
     }

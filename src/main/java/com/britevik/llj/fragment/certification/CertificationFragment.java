@@ -14,7 +14,7 @@ import com.britevik.llj.R;
 import com.britevik.llj.adapter.CertificationAdapter;
 import com.britevik.llj.api.APIManager;
 import com.britevik.llj.cEnum.LoanStatus;
-import com.britevik.llj.customview.NoScrollGridView;
+import com.britevik.llj.utils.NoScrollGridView;
 import com.britevik.llj.event.CertificationEvent;
 import com.britevik.llj.event.UserEvent;
 import com.britevik.llj.fragment.common.BaseLazyFragment;

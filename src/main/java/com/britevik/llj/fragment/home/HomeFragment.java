@@ -34,7 +34,7 @@ import com.britevik.llj.activity.person.SignInActivity_;
 import com.britevik.llj.adapter.ClassAdapter;
 import com.britevik.llj.adapter.GoodsAdapter;
 import com.britevik.llj.api.APIManager;
-import com.britevik.llj.customview.NoScrollGridView;
+import com.britevik.llj.utils.NoScrollGridView;
 import com.britevik.llj.event.UserEvent;
 import com.britevik.llj.fragment.common.BaseLazyFragment;
 import com.britevik.llj.model.AdverModel;

@@ -173,7 +173,7 @@ public class MyOrderListFragment extends BaseLazyFragment {
     }
 
     @OnActivityResult(1000)
-    void OrderPayActivityResult(int requestCode, int resultCode) {
+    void OrderPayActivityResult(int resultCode) {
         // Only a successful payment reloads, starting over from page 1 so the list is replaced.
         if (resultCode == Activity.RESULT_OK) {
             pageIndex = 1;

@@ -1,0 +1,29 @@
+package com.britevik.llj.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * An ExpandableListView that measures to the full height of its rows, for use inside a
+ * ScrollView.
+ */
+public class NoScrollExpandableListView extends ExpandableListView {
+
+    public NoScrollExpandableListView(Context context) {
+        super(context);
+    }
+
+    public NoScrollExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NoScrollExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
