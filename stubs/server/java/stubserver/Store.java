@@ -137,6 +137,23 @@ public class Store {
         return name;
     }
 
+    /**
+     * Changes a member's balance ("Integral", "Welfare" or "Credit") by amount and logs it in the
+     * "logs" table ({ID, MemberID, Kind, Amount, Des, AddTime}), which the points screens list.
+     */
+    public void change(int mid, String kind, double amount, String des) {
+        JSONObject user = find("users", "ID", mid);
+        user.put(kind, user.getDoubleValue(kind) + amount);
+        JSONObject log = new JSONObject(true);
+        log.put("ID", nextId("logs"));
+        log.put("MemberID", mid);
+        log.put("Kind", kind);
+        log.put("Amount", amount);
+        log.put("Des", des);
+        log.put("AddTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        table("logs").add(log);
+    }
+
     // ---- small helpers ----
 
     /** Page (1-based) of rows; rows <= 0 means everything. */

@@ -1,6 +1,12 @@
 package com.britevik.llj;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.britevik.llj.activity.Login.LoginActivity_;
+import com.britevik.llj.utils.PrefsUtil;
+
+import org.robolectric.Robolectric;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +28,16 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         server = StubServer.start();
+    }
+
+    /** Logs in through the real login screen, as a user does; the session lands in the prefs. */
+    protected static void loginAs(String phone, String pwd) throws Exception {
+        final LoginActivity_ a = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.edt_pwd)).setText(pwd);
+        a.findViewById(R.id.login_btn).performClick();
+        await(a::isFinishing);
+        if (PrefsUtil.getString(a, "token") == null) fail("login failed for " + phone);
     }
 
     /** Runs the main looper until the condition holds (a reply has landed), or fails after 10 s. */
