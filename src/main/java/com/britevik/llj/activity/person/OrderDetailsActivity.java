@@ -171,6 +171,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @Click
     void btn_wuliu() {
         //物流
+        LogisticsInformationActivity_.intent(this).OrderID(orderId).OrderNo(myOrderModel.getNO()).start();
     }
 
     @Click
@@ -244,7 +245,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
     void GoodsOrder() {
         showBlackLoading();
-        APIManager.getInstance().Order_CancelOrder(this, orderId, new APIManager.APIManagerInterface.baseBlock() {
+        APIManager.getInstance().Order_GoodsOrder(this, orderId, new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, JSONObject response, int result) {
                 hideProgressDialog();
