@@ -196,10 +196,10 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
                 for (Map.Entry entry : stringMap.entrySet()) {
                     if (entry.getValue().equals(i)){
                         pic=pic+(entry.getKey()+",");
+                        // pic_list gathers the URLs uploaded for this line, in HashMap
+                        // iteration order.
+                        pic_list.add(entry.getKey().toString());
                     }
-                    // pic_list gathers every uploaded URL, whichever line it belongs to, in
-                    // HashMap iteration order.
-                    pic_list.add(entry.getKey().toString());
                 }
 
                 // For the entry keyed by this line, takes as many URLs from pic_list as the line's

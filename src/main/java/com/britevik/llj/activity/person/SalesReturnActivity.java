@@ -213,13 +213,13 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
     void saveReturnMessage() {
         showDialogLoading();
         JSONArray jsonArray = new JSONArray();
-        // Each entry carries the ordered quantity from getNum.
+        // Each entry carries the quantity not yet returned, as the total counts it.
         for (int i = 0; i < myOrderModel.getOrderDetail().size(); i++) {
             JSONObject tmpObj = new JSONObject();
             try {
                 tmpObj.put("commodityid", myOrderModel.getOrderDetail().get(i).getCommodityID());
                 tmpObj.put("skuid", myOrderModel.getOrderDetail().get(i).getSKUID());
-                tmpObj.put("num", myOrderModel.getOrderDetail().get(i).getNum());
+                tmpObj.put("num", myOrderModel.getOrderDetail().get(i).getNum() - myOrderModel.getOrderDetail().get(i).getReturnsNumber());
                 jsonArray.put(tmpObj);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -15,7 +15,12 @@ import com.britevik.llj.activity.home.OrderPayActivity_;
 import com.britevik.llj.fragment.person.MyOrderListFragment;
 import com.britevik.llj.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,9 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyOrderListActivityTest extends AppTest {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     static MyOrderListActivity_ open(int tab) {
         Intent i = MyOrderListActivity_.intent(RuntimeEnvironment.getApplication()).num(tab).get();
-        return Robolectric.buildActivity(MyOrderListActivity_.class, i).setup().get();
+        ActivityController<MyOrderListActivity_> c = Robolectric.buildActivity(MyOrderListActivity_.class, i).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Destroys the opened lists, so their fragments leave the (static) EventBus before the next test. */
+    @After
+    public void closeLists() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 
     /** The list of the tab showing that order status (-1: all). */
