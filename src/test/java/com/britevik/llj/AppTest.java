@@ -8,6 +8,8 @@ import com.britevik.llj.utils.PrefsUtil;
 
 import org.robolectric.Robolectric;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,14 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         server = StubServer.start();
+    }
+
+    /** A fresh event bus for each test: Robolectric keeps earlier tests' screens, still subscribed. */
+    @After
+    public void resetEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in through the real login screen, as a user does; the session lands in the prefs. */
