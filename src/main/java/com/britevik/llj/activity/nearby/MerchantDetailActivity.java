@@ -47,6 +47,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -234,6 +235,11 @@ public class MerchantDetailActivity extends BaseActivity {
             }
         });
     }
+    /** Back from login: the favourite state is the member's now. */
+    @OnActivityResult(LOGIN_CODE)
+    void afterLogin(int resultCode) {
+        if (resultCode == RESULT_OK) loadDetailData();
+    }
     @Click
     void tv_phone()
     {
@@ -292,8 +298,8 @@ public class MerchantDetailActivity extends BaseActivity {
     }
     void refreshUI(){
         // DeputyPic holds comma-separated image addresses, and each one becomes a banner page.
-        // addAll appends them, so a second call would repeat the pages.
         String[] strs = detailModel.getDeputyPic().split(",");
+        bannerDatas.clear();
         bannerDatas.addAll(Arrays.asList(strs));
         setupBanner();
         tv_merchant.setText(detailModel.getName());

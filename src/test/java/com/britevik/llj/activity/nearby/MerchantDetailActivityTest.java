@@ -1,0 +1,120 @@
+package com.britevik.llj.activity.nearby;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.britevik.llj.AppTest;
+import com.britevik.llj.R;
+import com.britevik.llj.activity.Login.LoginActivity_;
+import com.britevik.llj.activity.person.ShowImageActivity_;
+import com.britevik.llj.fragment.home.MerchantCommentListFragment;
+import com.britevik.llj.model.CommentModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MerchantDetailActivityTest extends AppTest {
+
+    /** The detail as the home tab's merchant links open it: ID, type 1 and the device's coordinates. */
+    static MerchantDetailActivity_ open(int id) throws Exception {
+        Intent in = MerchantDetailActivity_.intent(RuntimeEnvironment.getApplication()).ID(id).type(1)
+                .X(117.2).Y(39.13).leixing(1).get();
+        final MerchantDetailActivity_ a = Robolectric.buildActivity(MerchantDetailActivity_.class, in).setup().get();
+        await(() -> a.detailModel != null);
+        return a;
+    }
+
+    private static String started(MerchantDetailActivity_ a, View v) {
+        v.performClick();
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void showsMerchantAndOpensPhotosCommentsAndOtherStores() throws Exception {
+        final MerchantDetailActivity_ a = open(401);
+        await(() -> a.commentDatas.size() == 4);
+        assertEquals("老津门包子铺", a.tv_merchant.getText().toString());
+        assertEquals("4.2分", a.tv_score.getText().toString());
+        assertTrue(a.tv_discount.getText().toString().startsWith("8.0折"));
+        assertEquals(4, a.commentDatas.size());
+        assertEquals(View.VISIBLE, a.tv_more.getVisibility());
+        assertEquals(3, a.lv_nearby.getAdapter().getCount());
+
+        a.merchantBanner.findViewById(R.id.iv_banner).performClick();
+        Intent photos = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowImageActivity_.class.getName(), photos.getComponent().getClassName());
+        assertEquals(2, photos.getStringArrayListExtra("paths").size());
+        assertEquals(MerchantCommentListActivity_.class.getName(), started(a, a.tv_more));
+        a.btn_zuijin.performClick();
+        Intent others = shadowOf(a).getNextStartedActivity();
+        assertEquals(OtherMerchantActivity_.class.getName(), others.getComponent().getClassName());
+        assertEquals(401, others.getIntExtra("businessid", 0));
+
+        final OtherMerchantActivity_ o = Robolectric.buildActivity(OtherMerchantActivity_.class, others).setup().get();
+        await(() -> o.merchants.size() == 2);
+    }
+
+    @Test
+    public void favouriteNeedsLoginThenTurnsOffAndOn() throws Exception {
+        final MerchantDetailActivity_ a = open(403);
+        assertEquals(0, a.collectstatus);
+        a.btn_right.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity_.class.getName(), login.getComponent().getClassName());
+
+        loginAs("13590000003", "123456"); // 403 is already one of this member's favourites
+        shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
+        await(() -> a.collectstatus == 1);
+        assertEquals(1, a.bannerDatas.size());
+        a.btn_right.performClick();
+        await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(collection(4003, 403));
+        assertEquals(0, a.collectstatus);
+        a.btn_right.performClick();
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(collection(4003, 403));
+    }
+
+    @Test
+    public void commentTabsShowAllOrOnlyThoseWithPhotos() throws Exception {
+        Intent in = MerchantCommentListActivity_.intent(RuntimeEnvironment.getApplication()).ID(401).get();
+        final MerchantCommentListActivity_ a = Robolectric.buildActivity(MerchantCommentListActivity_.class, in).setup().get();
+        final List<MerchantCommentListFragment> tabs = new ArrayList<>();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) tabs.add((MerchantCommentListFragment) f);
+        a.viewpager.setCurrentItem(1);
+        await(() -> tabs.size() == 2 && rows(tabs.get(0)).getCount() + rows(tabs.get(1)).getCount() == 6);
+        android.widget.Adapter photos = rows(tabs.get(rows(tabs.get(0)).getCount() == 1 ? 0 : 1));
+        assertEquals(1, photos.getCount());
+        assertEquals("包子皮薄馅大", ((CommentModel.CommentDataModel) photos.getItem(0)).getContent());
+    }
+
+    private static android.widget.Adapter rows(Fragment f) {
+        return ((android.widget.ListView) f.getView().findViewById(R.id.lv_comment)).getAdapter();
+    }
+
+    static Object collection(int mid, int id) {
+        synchronized (server.store) {
+            for (com.alibaba.fastjson.JSONObject c : server.store.where("merchant_collections", "MemberID", mid))
+                if (c.getIntValue("BusinessID") == id) return c;
+        }
+        return null;
+    }
+}
