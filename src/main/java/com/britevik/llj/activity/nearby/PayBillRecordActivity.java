@@ -94,7 +94,7 @@ public class PayBillRecordActivity extends BaseActivity {
                     OrderPayActivity_.intent(context).type(OrderPayActivity.OrderFromType.OrderFromTypeMerchantRecord).orderNo(recordModel.getNO()).orderID(recordModel.getID()).startForResult(1111);
 
                 }else if(btn.getText().toString().equals("申请退款")){
-                    returnMoney(recordModel.getID(),recordModel.getConsumeAmount());
+                    returnMoney(recordModel.getID(),recordModel.getPayAmount());
 
                 }else if(btn.getText().toString().equals("评价订单")){
                     MerchantCommentActivity_.intent(context).orderid(recordModel.getID()).ID(recordModel.getStoreID()).start();
@@ -107,7 +107,7 @@ public class PayBillRecordActivity extends BaseActivity {
     }
 
     /**
-     * Asks for a refund amount no larger than money, the record's consume amount, and submits it
+     * Asks for a refund amount no larger than money, the record's paid amount, and submits it
      * for orderid.
      */
     void returnMoney( final int orderid, final float money){
