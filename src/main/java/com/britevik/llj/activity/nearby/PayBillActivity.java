@@ -446,6 +446,7 @@ public class PayBillActivity extends BaseActivity {
         if(!TextUtils.isEmpty(et_price_no.getText().toString().trim())){
             totalprice += Double.parseDouble(et_price_no.getText().toString().trim());
         }
+        final float amount = totalprice;
         APIManager.getInstance().submit_intefral_to_money(PayBillActivity.this, totalprice, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
@@ -453,10 +454,26 @@ public class PayBillActivity extends BaseActivity {
                 if (integralModel == null) {
                     return;
                 }
-                // Only the labels are refreshed here. The numbers subtracted in totalPrice() come
-                // from integralModel.
                 tv_integral.setText("可用" + integralModel.getIntegral() + "积分抵扣" + integralModel.getRMB() + "元");
                 tv_fuli.setText("福利余额(" + integralModel.getWelfare() + "元)");
+                // The deductions are the ones just computed for this amount.
+                totalprice = amount;
+                if (selectDeduction) {
+                    totalprice -= integralModel.getRMB();
+                }
+
+                if (selectWelfare) {
+                    totalprice -= integralModel.getWelfare();
+
+                }
+                // Keeps deductions from producing a negative payable amount. A bill fully covered by
+                // deductions therefore ends at 0, and the pay button and the toggles then reject it as if
+                // no amount had been entered.
+                if (totalprice <= 0) {
+                    totalprice = 0;
+                }
+                tv_totalprice.setText("¥" + Global.fmtMoney(Float.valueOf(totalprice)));
+                btn_pay.setText(Global.fmtMoney(Float.valueOf(totalprice)) + "元  确认买单");
             }
 
             @Override
@@ -464,22 +481,6 @@ public class PayBillActivity extends BaseActivity {
 
             }
         });
-        // These subtractions read integralModel as it stands at this point, not the model set
-        // inside the callback above.
-        if (selectDeduction) {
-            totalprice -= integralModel.getRMB();
-        }
-
-        if (selectWelfare) {
-            totalprice -= integralModel.getWelfare();
-
-        }
-        // Keeps deductions from producing a negative payable amount. A bill fully covered by
-        // deductions therefore ends at 0, and the pay button and the toggles then reject it as if
-        // no amount had been entered.
-        if (totalprice <= 0) {
-            totalprice = 0;
-        }
         tv_totalprice.setText("¥" + Global.fmtMoney(Float.valueOf(totalprice)));
         btn_pay.setText(Global.fmtMoney(Float.valueOf(totalprice)) + "元  确认买单");
 

@@ -1,0 +1,100 @@
+package com.britevik.llj.activity.nearby;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.britevik.llj.AppTest;
+import com.britevik.llj.R;
+import com.britevik.llj.activity.home.OrderPayActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PayBillActivityTest extends AppTest {
+
+    /** The pay page as the merchant detail's "pay" opens it, once logged in. */
+    private static PayBillActivity_ payPage(String phone, int merchant) throws Exception {
+        loginAs(phone, "123456");
+        MerchantDetailActivity_ d = MerchantDetailActivityTest.open(merchant);
+        d.tv_pay.performClick();
+        final PayBillActivity_ a = Robolectric.buildActivity(PayBillActivity_.class,
+                shadowOf(d).getNextStartedActivity()).setup().get();
+        await(() -> a.lv.getChildCount() == 1);
+        return a;
+    }
+
+    private static OrderPayActivity_ submit(final PayBillActivity_ a, String price) throws Exception {
+        a.btn_pay.performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        final OrderPayActivity_ pay = Robolectric.buildActivity(OrderPayActivity_.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> ("￥" + price).equals(((android.widget.TextView) pay.findViewById(R.id.tv_price)).getText().toString()));
+        return pay;
+    }
+
+    private static JSONObject user(int id) {
+        synchronized (server.store) {
+            return server.store.find("users", "ID", id);
+        }
+    }
+
+    private static JSONObject lastBill(int mid) {
+        synchronized (server.store) {
+            java.util.List<JSONObject> b = server.store.where("paybills", "MemberID", mid);
+            return b.get(b.size() - 1);
+        }
+    }
+
+    @Test
+    public void billWithDiscountAndPointsIsPaidFromCredit() throws Exception {
+        final PayBillActivity_ a = payPage("13590000001", 401);
+        assertEquals("老津门包子铺", a.tv_title.getText().toString());
+        ((EditText) a.lv.getChildAt(0).findViewById(R.id.et_price)).setText("100"); // 餐饮, 8折
+        a.et_price_no.setText("20");
+        await(() -> a.tv_integral.getText().toString().equals("可用1000积分抵扣10.0元"));
+        a.tv_integral.performClick();
+        await(() -> a.tv_totalprice.getText().toString().equals("¥90.00"));
+
+        final OrderPayActivity_ pay = submit(a, "90.00");
+        pay.findViewById(R.id.payButton).performClick();
+        await(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        JSONObject bill = lastBill(4001);
+        assertEquals(1, bill.getIntValue("Status"));
+        assertEquals(120.0, bill.getDoubleValue("ConsumeAmount"), 0.001);
+        assertEquals(410.0, user(4001).getDoubleValue("Credit"), 0.001);
+        assertEquals(0.0, user(4001).getDoubleValue("Integral"), 0.001);
+
+        shadowOf(a).receiveResult(pay.getIntent(), Activity.RESULT_OK, null);
+        assertEquals(PayBillRecordActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deductionFollowsTheAmountNowEntered() throws Exception {
+        final PayBillActivity_ a = payPage("13590000004", 404);
+        a.et_price_no.setText("5");
+        await(() -> a.tv_integral.getText().toString().equals("可用500积分抵扣5.0元"));
+        a.tv_integral.performClick();
+        a.et_price_no.setText("100");
+        await(() -> a.tv_integral.getText().toString().equals("可用1000积分抵扣10.0元"));
+        assertEquals("¥90.00", a.tv_totalprice.getText().toString());
+    }
+
+    @Test
+    public void shortCreditIsRefusedAndTheBillStaysUnpaid() throws Exception {
+        final PayBillActivity_ a = payPage("13590000002", 404);
+        a.et_price_no.setText("10");
+        await(() -> a.tv_totalprice.getText().toString().equals("¥10.00"));
+        final OrderPayActivity_ pay = submit(a, "10.00");
+        pay.findViewById(R.id.payButton).performClick();
+        await(pay::isFinishing);
+        assertEquals("授信余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, lastBill(4002).getIntValue("Status"));
+        assertEquals(5.0, user(4002).getDoubleValue("Credit"), 0.001);
+    }
+}
