@@ -1385,6 +1385,7 @@ public class APIManager {
     public void member_UpPwd(final Context context, String oldpwd, String newpwd,  final APIManagerInterface.baseBlock block){
         JSONObject params = new JSONObject();
         try {
+            params.put("token", PrefsUtil.getString(context, "token"));
             params.put("oldpwd", oldpwd);
             params.put("newpwd", newpwd);
         } catch (JSONException e) {
@@ -5194,7 +5195,7 @@ public class APIManager {
         JSONObject paramsObj = new JSONObject();
         try {
             JSONObject object = new JSONObject();
-            object.put("OrderID", Name);
+            object.put("Name", Name);
             object.put("Tel", Tel);
             object.put("ProvinceID", ProvinceID);  //省份ID
             object.put("CityID", CityID); // 城市ID

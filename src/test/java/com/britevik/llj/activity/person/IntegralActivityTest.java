@@ -1,0 +1,48 @@
+package com.britevik.llj.activity.person;
+
+import android.widget.ListView;
+
+import com.britevik.llj.R;
+import com.britevik.llj.model.CreditpointModel;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+public class IntegralActivityTest extends MineTest {
+
+    @Test
+    public void pointsArePagedFromTheBalanceChanges() throws Exception {
+        loginAs("13510000005", "123456");
+        final IntegralActivity_ a = Robolectric.buildActivity(IntegralActivity_.class).setup().get();
+        final ListView list = a.findViewById(R.id.lv_jifen);
+        await(() -> list.getAdapter().getCount() == 10);
+        assertEquals("500.0", text(a, R.id.tv_jifen));
+        CreditpointModel newest = (CreditpointModel) list.getAdapter().getItem(0);
+        assertEquals("签到", newest.getChangeType());
+        assertEquals(1, newest.getIsPlus());
+        loadMore((TwinklingRefreshLayout) a.findViewById(R.id.layout_refresh));
+        await(() -> list.getAdapter().getCount() == 12);
+        CreditpointModel oldest = (CreditpointModel) list.getAdapter().getItem(11);
+        assertEquals("积分抵扣", oldest.getChangeType());
+        assertEquals(0, oldest.getIsPlus());
+        assertEquals(20.0, oldest.getChange(), 0.001);
+    }
+
+    @Test
+    public void creditAndWelfareListTheirOwnChanges() throws Exception {
+        loginAs("13510000005", "123456");
+        final CreditpointsActivity_ c = Robolectric.buildActivity(CreditpointsActivity_.class).setup().get();
+        final ListView credit = c.findViewById(R.id.lv_jifen);
+        await(() -> credit.getAdapter().getCount() == 1);
+        assertEquals("3005.0", text(c, R.id.tv_jifen));
+        assertEquals("授信额度", ((CreditpointModel) credit.getAdapter().getItem(0)).getChangeType());
+        final CompanyBenefitActivity_ w = Robolectric.buildActivity(CompanyBenefitActivity_.class).setup().get();
+        final ListView welfare = w.findViewById(R.id.lv_jifen);
+        await(() -> welfare.getAdapter().getCount() == 1);
+        assertEquals("50.0", text(w, R.id.tv_jifen));
+        assertEquals("公司福利发放", ((CreditpointModel) welfare.getAdapter().getItem(0)).getChangeType());
+    }
+}
