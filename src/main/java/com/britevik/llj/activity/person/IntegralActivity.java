@@ -137,9 +137,6 @@ public class IntegralActivity extends BaseActivity {
 
     void getData() {
         taskcount++;
-        // Cleared before every request whatever pageIndex is, so after a success the list holds
-        // only the rows of the last response.
-        creditpointModels.clear();
         APIManager.getInstance().LogIntegral_List(this, pageIndex, pageSize, new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, JSONObject jsonObject, int result) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.britevik.llj.AppTest;
@@ -41,6 +42,7 @@ public abstract class MineTest extends AppTest {
         } else {
             ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fires the list's load-more, as a full pull-up at the end of the list does. */

@@ -1,0 +1,73 @@
+package com.britevik.llj.activity.person;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.britevik.llj.R;
+import com.britevik.llj.activity.home.ProductDetailActivity_;
+import com.britevik.llj.activity.nearby.MerchantDetailActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CollectionActivityTest extends MineTest {
+
+    private static ListView list(Fragment f) {
+        return f.getView().findViewById(R.id.lv_goods);
+    }
+
+    private static String name(ListView list, int i) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void merchantsAndGoodsOpenTheirDetailAndAreRemoved() throws Exception {
+        loginAs("13510000008", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.13);
+        here.setLongitude(117.2);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        final CollectionActivity_ a = Robolectric.buildActivity(CollectionActivity_.class).setup().get();
+        await(() -> a.collectMerchantsFragment != null && a.collectMerchantsFragment.getView() != null
+                && list(a.collectMerchantsFragment).getAdapter().getCount() == 2);
+        final ListView merchants = list(a.collectMerchantsFragment);
+        assertEquals("便民超市", name(merchants, 0));
+        merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.rl).performClick();
+        Intent detail = next(a);
+        assertEquals(MerchantDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("ID", 0));
+        merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.iv_xuanze).performClick();
+        a.collectMerchantsFragment.getView().findViewById(R.id.btn_delete).performClick();
+        await(() -> merchants.getAdapter().getCount() == 1);
+        assertNull(server.store.find("business_collections", "ID", 501));
+        assertEquals("老王面馆", name(merchants, 0));
+
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(() -> a.collectGoodsFragment != null && a.collectGoodsFragment.getView() != null
+                && list(a.collectGoodsFragment).getAdapter().getCount() == 2);
+        final ListView goods = list(a.collectGoodsFragment);
+        assertEquals("纯牛奶 250ml×12", name(goods, 0));
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.rl).performClick();
+        assertEquals(ProductDetailActivity_.class.getName(), nextName(a));
+        a.collectGoodsFragment.getView().findViewById(R.id.btn_choose).performClick();
+        a.collectGoodsFragment.getView().findViewById(R.id.btn_delete).performClick();
+        await(() -> goods.getAdapter().getCount() == 0);
+        assertEquals(0, server.store.where("commodity_collections", "MemberID", 5008).size());
+    }
+}
