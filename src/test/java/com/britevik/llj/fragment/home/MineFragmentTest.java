@@ -15,6 +15,7 @@ import com.britevik.llj.utils.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,13 +31,19 @@ public class MineFragmentTest extends MineTest {
     }
 
     @Test
-    public void loggedOutOffersLogin() {
-        MainActivity_ a = mineTab();
+    public void loggedOutOffersLoginAndShowsTheMemberAfterIt() throws Exception {
+        ActivityController<MainActivity_> c = Robolectric.buildActivity(MainActivity_.class).setup();
+        final MainActivity_ a = c.get();
+        a.findViewById(R.id.rb_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点击登录", text(a, R.id.login_text));
         assertEquals("0", text(a, R.id.tv_integral));
         a.findViewById(R.id.rl_address).performClick();
         confirmDialog();
         assertEquals(LoginActivity_.class.getName(), nextName(a));
+        loginAs("13510000001", "123456");
+        c.pause().resume();
+        await(() -> "王小明".equals(text(a, R.id.login_text)));
     }
 
     @Test
