@@ -58,7 +58,7 @@ public class CollectionActivityTest extends MineTest {
         assertNull(server.store.find("business_collections", "ID", 501));
         assertEquals("老王面馆", name(merchants, 0));
 
-        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         await(() -> a.collectGoodsFragment != null && a.collectGoodsFragment.getView() != null
                 && list(a.collectGoodsFragment).getAdapter().getCount() == 2);
         final ListView goods = list(a.collectGoodsFragment);
