@@ -37,9 +37,9 @@ class MineApi {
         s.on("api/MemberAddress/Show", MineApi::addressShow);
         s.on("api/MemberAddress/Save", MineApi::addressSave);
         s.on("api/Commodity/getCommodityCollectionList", MineApi::goodsCollections);
-        s.on("api/Commodity/delCollection", r -> delCollections(r, "commodity_collections"));
+        s.on("api/Commodity/delCollection", r -> delCollections(r, "collections"));
         s.on("api/Business/getBusinessCollectionList", MineApi::merchantCollections);
-        s.on("api/Business/delCollection", r -> delCollections(r, "business_collections"));
+        s.on("api/Business/delCollection", r -> delCollections(r, "merchant_collections"));
     }
 
     static String now(String fmt) {
@@ -63,7 +63,7 @@ class MineApi {
 
     // ---- profile ----
 
-    /** data: {Head, NickName, Credit, Integral, Welfare, order counts by status, returns, unread messages}. */
+    /** data: {Head, NickName, Credit, Integral, Welfare, order counts by status, open returns, unread messages}. */
     static JSONObject info(Req r) throws Exception {
         JSONObject u = user(r);
         int mid = u.getIntValue("ID");
@@ -73,7 +73,10 @@ class MineApi {
             if (st >= 0 && st < 3) byStatus[st]++;
         }
         int returns = 0;
-        for (JSONObject o : r.store.where("returns", "MemberID", mid)) if (o.getIntValue("Status") == 0) returns++;
+        for (JSONObject o : r.store.where("returns", "MemberID", mid)) {
+            int st = o.getIntValue("Status");
+            if (st == 0 || st == 1) returns++;
+        }
         int unread = 0;
         for (JSONObject m : r.store.where("messages", "MemberID", mid)) if (m.getIntValue("IsRead") == 0) unread++;
         JSONObject d = Store.pick(u, "Head", "NickName", "Credit", "Integral", "Welfare");
@@ -395,7 +398,7 @@ class MineApi {
     /** data {rows, page}: the member's favourite goods {ID (the favourite), CommodityID, name, pic, price}. */
     static JSONObject goodsCollections(Req r) throws Exception {
         JSONObject q = r.data();
-        List<JSONObject> all = Store.sorted(r.store.where("commodity_collections", "MemberID", r.session().mid), "ID", true);
+        List<JSONObject> all = Store.sorted(r.store.where("collections", "MemberID", r.session().mid), "ID", true);
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject c : Store.page(all, q.getIntValue("page"), q.getIntValue("rows"))) {
             JSONObject p = r.store.find("products", "ID", c.getIntValue("CommodityID"));
@@ -415,7 +418,7 @@ class MineApi {
     /** data {rows, page, x, y}: the member's favourite merchants with their distance (m) from (x, y). */
     static JSONObject merchantCollections(Req r) throws Exception {
         JSONObject q = r.data();
-        List<JSONObject> all = Store.sorted(r.store.where("business_collections", "MemberID", r.session().mid), "ID", true);
+        List<JSONObject> all = Store.sorted(r.store.where("merchant_collections", "MemberID", r.session().mid), "ID", true);
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject c : Store.page(all, q.getIntValue("page"), q.getIntValue("rows"))) {
             JSONObject m = r.store.find("merchants", "ID", c.getIntValue("BusinessID"));

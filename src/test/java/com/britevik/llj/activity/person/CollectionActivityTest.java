@@ -55,7 +55,7 @@ public class CollectionActivityTest extends MineTest {
         merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.iv_xuanze).performClick();
         a.collectMerchantsFragment.getView().findViewById(R.id.btn_delete).performClick();
         await(() -> merchants.getAdapter().getCount() == 1);
-        assertNull(server.store.find("business_collections", "ID", 501));
+        assertNull(server.store.find("merchant_collections", "ID", 501));
         assertEquals("老王面馆", name(merchants, 0));
 
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1, false);
@@ -68,6 +68,6 @@ public class CollectionActivityTest extends MineTest {
         a.collectGoodsFragment.getView().findViewById(R.id.btn_choose).performClick();
         a.collectGoodsFragment.getView().findViewById(R.id.btn_delete).performClick();
         await(() -> goods.getAdapter().getCount() == 0);
-        assertEquals(0, server.store.where("commodity_collections", "MemberID", 5008).size());
+        assertEquals(0, server.store.where("collections", "MemberID", 5008).size());
     }
 }
