@@ -65,6 +65,7 @@ public class StubServer {
         HomeApi.register(this);
         OrdersApi.register(this);
         NearbyApi.register(this);
+        MineApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
