@@ -28,6 +28,7 @@ class MemberApi {
             if (!Crypto.loginToken(phone, u.getString("Password")).equals(token)) continue;
             String key = Crypto.loginKey(phone, ticks), iv = Crypto.loginIv(phone, ticksId);
             Store.Session s = r.store.newSession(u.getIntValue("ID"), key, iv);
+            r.setCookie = s.token;
             JSONObject data = new JSONObject(true);
             data.put("token", s.token);
             data.put("mid", s.mid);

@@ -18,11 +18,20 @@ public class Req {
     public final Map<String, Object[]> files = new HashMap<String, Object[]>();
     /** "http://host:port/" as the client addressed this server. */
     public final String baseUrl;
+    /** The session token from the request's "llj_session" cookie, or null. */
+    public final String cookie;
+    /** Set by an endpoint (login) to hand the client a session cookie. */
+    public String setCookie;
 
-    Req(Store store, String path, String contentType, byte[] raw, String baseUrl) {
+    Req(Store store, String path, String contentType, byte[] raw, String baseUrl, String cookies) {
         this.store = store;
         this.path = path;
         this.baseUrl = baseUrl;
+        String c = null;
+        if (cookies != null)
+            for (String part : cookies.split(";"))
+                if (part.trim().startsWith("llj_session=")) c = part.trim().substring("llj_session=".length());
+        cookie = c;
         if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
             body = new JSONObject();
             parseMultipart(raw, contentType);
@@ -55,9 +64,12 @@ public class Req {
         return s;
     }
 
-    /** The session named by the body's "token", or null. */
+    /**
+     * The session named by the body's "token", or null. Calls that send no token at all (the loan
+     * endpoints) are named by the session cookie that login set, as the original client kept it.
+     */
     public Store.Session optSession() {
-        String token = str("token");
+        String token = body.containsKey("token") ? str("token") : cookie;
         return token == null ? null : store.sessions.get(token);
     }
 

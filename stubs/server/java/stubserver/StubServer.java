@@ -63,6 +63,7 @@ public class StubServer {
         ToolApi.register(this);
         MemberApi.register(this);
         HomeApi.register(this);
+        LoanApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
@@ -114,7 +115,7 @@ public class StubServer {
             }
             String host = ex.getRequestHeaders().getFirst("Host");
             Req r = new Req(store, path, ex.getRequestHeaders().getFirst("Content-Type"), body,
-                    "http://" + (host != null ? host : "127.0.0.1:" + port) + "/");
+                    "http://" + (host != null ? host : "127.0.0.1:" + port) + "/", ex.getRequestHeaders().getFirst("Cookie"));
             String reply;
             synchronized (store) {
                 JSONObject o;
@@ -125,6 +126,7 @@ public class StubServer {
                 }
                 reply = JSON.toJSONString(o);
             }
+            if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", "llj_session=" + r.setCookie + "; Path=/");
             sendJson(ex, 200, reply);
         } catch (Exception e) {
             e.printStackTrace();

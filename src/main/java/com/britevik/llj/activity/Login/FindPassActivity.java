@@ -12,6 +12,7 @@ import com.britevik.common.ui.BaseActivity;
 import com.britevik.common.widget.ValidePhoneView;
 import com.britevik.llj.R;
 import com.britevik.llj.api.APIManager;
+import com.britevik.llj.cEnum.CodeType;
 import com.britevik.llj.utils.MatchUtil;
 import com.britevik.llj.utils.MyToast;
 
@@ -65,6 +66,18 @@ public class FindPassActivity extends BaseActivity {
         }else {
             button.setEnabled(false);
             sendCode.setText("发送中...");
+            APIManager.getInstance().tool_SendCodeWith(this, CodeType.Reset.getVal(), phone, new APIManager.APIManagerInterface.baseBlock() {
+                @Override
+                public void Success(Context context, JSONObject response, int result) {
+                    sendCode.startTimer();
+                }
+
+                @Override
+                public void Failure(Context context, JSONObject response, int result) {
+                    sendCode.setText("发送");
+                    button.setEnabled(true);
+                }
+            });
         }
 
     }
@@ -87,7 +100,7 @@ public class FindPassActivity extends BaseActivity {
                 @Override
                 public void Success(Context context, JSONObject response, int result) {
                     hideProgressDialog();
-                    ForgetActivity1_.intent(context).start();
+                    ForgetActivity1_.intent(context).phone(phone).code(code).start();
                     view.setEnabled(true);
                     finish();
                 }

@@ -28,6 +28,8 @@ public class ForgetActivity1 extends BaseActivity {
     LoginEditText editPassword1;
     @Extra
     String phone;
+    @Extra
+    String code;
     @ViewById
     TextView tv_title;
 
@@ -49,7 +51,7 @@ public class ForgetActivity1 extends BaseActivity {
         }else {
             showDialogLoading();
             APIManager api = new APIManager();
-            api.member_resetPwd(this, "验证码", phone, password, new APIManager.APIManagerInterface.baseBlock() {
+            api.member_resetPwd(this, code, phone, password, new APIManager.APIManagerInterface.baseBlock() {
                 @Override
                 public void Success(Context context, JSONObject response, int result) {
                     hideProgressDialog();
