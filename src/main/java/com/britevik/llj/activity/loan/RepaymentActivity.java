@@ -131,6 +131,7 @@ public class RepaymentActivity extends BaseActivity {
                 repayModel = (RepayModel) model;
 
                 setRepayInfoToView();
+                setXuInfoToView();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.britevik.llj.activity.loan;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,13 +56,13 @@ public class RepaymentActivityTest extends AppTest {
     public void renewalIsPricedAppliedForAndPaidOnline() throws Exception {
         loginAs("13612000004", "loan1234");
         final RepaymentActivity_ a = open(7401);
-        await(() -> "67.00".equals(text(a, R.id.tv_total)));
+        await(() -> "7天".equals(text(a, R.id.tv_xu)));
         assertEquals("1057.00", text(a, R.id.tv_money));
         assertEquals("2030-06-30", text(a, R.id.tv_date));
-        assertEquals("7天", text(a, R.id.tv_xu));
         assertEquals("1025.20", text(a, R.id.tv_money_xu));
 
         a.findViewById(R.id.btnXu).performClick();
+        await(() -> "67.00".equals(text(a, R.id.tv_total)));
         a.findViewById(R.id.btn_goxu).performClick();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         final RepaymentRechargeActivity_ pay = Robolectric.buildActivity(RepaymentRechargeActivity_.class,
@@ -93,18 +94,18 @@ public class RepaymentActivityTest extends AppTest {
         pay.findViewById(R.id.ll_select_date).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         wheel(picker.getWindow().getDecorView()).setValue(1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(picker);
         assertEquals("支付宝支付", text(pay, R.id.tv_payStyle));
 
         pay.findViewById(R.id.btn_submit).performClick();
         AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
-        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(remark);
         assertEquals("请输入转账备注", ShadowToast.getTextOfLatestToast());
 
         pay.findViewById(R.id.btn_submit).performClick();
         remark = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) wheelOrEdit(remark.getWindow().getDecorView())).setText("13612000004李四");
-        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(remark);
         await(pay::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -112,6 +113,12 @@ public class RepaymentActivityTest extends AppTest {
         assertEquals(1, p.getIntValue("PayType"));
         assertEquals(1, p.getIntValue("Status"));
         assertEquals(1057.0, p.getDoubleValue("PayMoney"), 0.001);
+    }
+
+    /** Taps the dialog's positive button (the dialog hands the tap on through the main looper). */
+    private static void ok(AlertDialog d) {
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View wheelOrEdit(View v) {
@@ -137,9 +144,13 @@ public class RepaymentActivityTest extends AppTest {
         loginAs("13612000008", "loan1234");
         final RepaymentActivity_ b = open(7801);
         await(() -> "已到达最大续借次数".equals(ShadowToast.getTextOfLatestToast()));
+        final int shown = ShadowToast.shownToastCount();
         b.findViewById(R.id.btn_goxu).performClick();
-        await(() -> b.findViewById(R.id.btn_goxu).isEnabled() && ShadowToast.shownToastCount() > 1
-                && "已到达最大续借次数".equals(ShadowToast.getTextOfLatestToast()) && !b.isFinishing());
+        await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("已到达最大续借次数", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(b).getNextStartedActivity());
+        synchronized (server.store) {
+            assertTrue(server.store.where("loanpays", "LoanID", 7801).isEmpty());
+        }
     }
 }
