@@ -70,15 +70,14 @@ public class PasswordRecoveryTest extends AppTest {
     @Test
     public void wrongCodeAndUnregisteredPhoneAreRefused() throws Exception {
         ForgetPasswordActivity_ a = Robolectric.buildActivity(ForgetPasswordActivity_.class).setup().get();
-        type(a, R.id.edt_phone, "13612000009");
+        type(a, R.id.edt_phone, "13612000000");
         a.findViewById(R.id.sendCode).performClick();
         await(() -> a.findViewById(R.id.sendCode).isEnabled());
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
 
-        type(a, R.id.edt_phone, "13612000002");
-        a.findViewById(R.id.sendCode).performClick();
-        String code = sentCode("13612000002");
-        type(a, R.id.editCode, code.equals("000000") ? "111111" : "000000");
+        // A registered phone with a code that was never sent to it.
+        type(a, R.id.edt_phone, "13612000008");
+        type(a, R.id.editCode, "123456");
         a.findViewById(R.id.next).performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
