@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -32,9 +34,15 @@ public abstract class AppTest {
         server = StubServer.start();
     }
 
-    /** A fresh event bus for each test: Robolectric keeps earlier tests' screens, still subscribed. */
+    /**
+     * A fresh event bus and no session cookie for each test: Robolectric keeps earlier tests'
+     * screens, still subscribed, and the cookie store lives as long as the JVM.
+     */
     @After
-    public void resetEventBus() throws Exception {
+    public void reset() throws Exception {
+        if (CookieHandler.getDefault() instanceof CookieManager) {
+            ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        }
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

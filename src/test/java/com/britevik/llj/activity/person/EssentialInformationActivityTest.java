@@ -38,6 +38,7 @@ public class EssentialInformationActivityTest extends MineTest {
         assertEquals("1990-09-19", text(a, R.id.tv_birthday));
         assertTrue(((RadioButton) a.findViewById(R.id.rb_man)).isChecked());
 
+        final String seeded = a.head;
         a.findViewById(R.id.img_head).performClick();
         byte[] photo = {1, 2, 3, 4};
         Uri uri = Uri.parse("content://media/external/images/media/7");
@@ -45,7 +46,7 @@ public class EssentialInformationActivityTest extends MineTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        await(() -> a.head.contains("/upload/"));
+        await(() -> !a.head.equals(seeded));
         assertArrayEquals(photo, server.store.uploads.get(a.head.substring(a.head.lastIndexOf('/') + 1)));
 
         ((EditText) a.findViewById(R.id.edt_nickname)).setText("亮亮");
