@@ -97,6 +97,17 @@ public class StubServer {
             // The raw text, since getPath() would read a leading "//x" as an authority.
             String path = normalize(ex.getRequestURI().toString().split("\\?")[0]);
             byte[] body = readAll(ex.getRequestBody());
+            if (path.equalsIgnoreCase("app/share") && "GET".equals(ex.getRequestMethod())) {
+                // The share page: its link hands the settings' share text to the app (llj://share).
+                String share;
+                synchronized (store) {
+                    share = java.net.URLEncoder.encode(store.settings.getJSONObject("Share").toJSONString(), "utf-8");
+                }
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>邀请好友，领取红包</h3>"
+                        + "<a href=\"llj://share?type=1&sjs=" + share + "\">分享给好友</a></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.toLowerCase().startsWith("upload/") && "GET".equals(ex.getRequestMethod())) {
                 String name = path.substring("upload/".length());
                 byte[] file;
