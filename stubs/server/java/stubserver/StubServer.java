@@ -63,6 +63,7 @@ public class StubServer {
         ToolApi.register(this);
         MemberApi.register(this);
         HomeApi.register(this);
+        CartApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);

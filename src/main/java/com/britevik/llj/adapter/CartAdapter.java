@@ -208,11 +208,11 @@ public class CartAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Children are not selectable; all interaction goes through the icons in each row.
+     * Children are selectable, so a tap on a row reaches the list's child-click handler.
      */
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return false;
+        return true;
     }
 
     class GroupViewHolder {

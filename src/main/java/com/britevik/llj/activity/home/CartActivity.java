@@ -155,9 +155,9 @@ public class CartActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 CartModel.SupplierCommodityModel model = cartDatas.get(groupPosition).getSupplierCommodity().get(childPosition);
-                // Tapping an item opens its product detail by the item ID, and the click is
+                // Tapping an item opens its product detail by the commodity ID, and the click is
                 // consumed.
-                ProductDetailActivity_.intent(CartActivity.this).ID(model.getID()).start();
+                ProductDetailActivity_.intent(CartActivity.this).ID(model.getCommodityID()).start();
                 return true;
             }
         });

@@ -163,7 +163,7 @@ public class CartFragment extends BaseLazyFragment {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 CartModel.SupplierCommodityModel model = cartDatas.get(groupPosition).getSupplierCommodity().get(childPosition);
-                ProductDetailActivity_.intent(getContext()).ID(model.getID()).start();
+                ProductDetailActivity_.intent(getContext()).ID(model.getCommodityID()).start();
                 return true;
             }
         });
@@ -334,10 +334,10 @@ public class CartFragment extends BaseLazyFragment {
         CartModel cartModel = new CartModel();
         List<CartModel.SupplierCommodityModel> sublist = new ArrayList<>();
         for (CartModel model : cartDatas) {
-            cartModel.setSupplierID(model.getSupplierID());
-            cartModel.setSupplierName(model.getSupplierName());
             for (CartModel.SupplierCommodityModel submodel : model.getSupplierCommodity()) {
                 if (submodel.isChecked()) {
+                    cartModel.setSupplierID(model.getSupplierID());
+                    cartModel.setSupplierName(model.getSupplierName());
                     sublist.add(submodel);
                 }
             }
