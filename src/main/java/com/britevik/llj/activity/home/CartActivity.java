@@ -17,7 +17,6 @@ import com.britevik.common.Global;
 import com.britevik.common.model.PageInfo;
 import com.britevik.common.ui.BaseActivity;
 import com.britevik.llj.R;
-import com.britevik.llj.activity.person.MyOrderListActivity_;
 import com.britevik.llj.adapter.CartAdapter;
 import com.britevik.llj.api.APIManager;
 import com.britevik.llj.event.UserEvent;
@@ -460,12 +459,8 @@ public class CartActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(UserEvent.payAlipayEvent event) {
-        // A result code of 1 opens the order list with num 2. Any other code opens it with num 1.
-        if (event.getResultCode() == 1) {
-            MyOrderListActivity_.intent(this).num(2).start();
-        } else {
-            MyOrderListActivity_.intent(this).num(1).start();
-        }
+        // The cart tab of the main screen opens the order list; opening it here too gave two.
+        finish();
     }
 
 
