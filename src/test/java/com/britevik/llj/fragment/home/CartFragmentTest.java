@@ -16,6 +16,7 @@ import com.britevik.llj.activity.home.ClearingActivity_;
 import com.britevik.llj.activity.home.ProductDetailActivity_;
 import com.britevik.llj.activity.main.MainActivity_;
 import com.britevik.llj.model.CartModel;
+import com.britevik.llj.utils.PrefsUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -157,5 +158,17 @@ public class CartFragmentTest extends AppTest {
         assertEquals("5", num.getText().toString());
         assertEquals(1, quantity(317));
         assertTrue(cart.findViewById(R.id.ll_total_price).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void expiredSessionOnReturnAsksToLogInAgainAndKeepsTheList() throws Exception {
+        openCart("13580000004", "cart04");
+        server.store.sessions.remove(PrefsUtil.getString(main.get(), "token"));
+        main.get().findViewById(R.id.rb_home).performClick();
+        main.get().findViewById(R.id.rb_cart).performClick();
+        await(() -> PrefsUtil.getString(main.get(), "token") == null);
+        assertEquals("请重新登录...", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.GONE, cart.findViewById(R.id.blankLayout).getVisibility());
     }
 }
