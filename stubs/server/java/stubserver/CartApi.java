@@ -113,7 +113,7 @@ class CartApi {
 
     /**
      * data {commodityamount}; data = {Integral: points usable, RMB: what they are worth (IntegralRate
-     * points a yuan, at most the amount), Welfare: the welfare balance}.
+     * points a yuan, at most the amount), Welfare: the welfare balance (at most the amount)}.
      */
     static JSONObject integralToRmb(Req r) throws Exception {
         Store.Session s = r.session();
@@ -122,7 +122,7 @@ class CartApi {
         JSONObject o = new JSONObject(true);
         o.put("Integral", (int) used[0]);
         o.put("RMB", used[1]);
-        o.put("Welfare", (int) user.getDoubleValue("Welfare"));
+        o.put("Welfare", (int) Math.min(user.getDoubleValue("Welfare"), Math.floor(r.data().getDoubleValue("commodityamount"))));
         return ok("data", r.encrypt(o));
     }
 
@@ -140,8 +140,9 @@ class CartApi {
 
     /**
      * data {commodity [{commodityid, num, skuid}], promotion [{typeid 1 points / 2 welfare}], des,
-     * memberaddressid, supplierid}: saves an unpaid order (paid at once when the deductions cover
-     * it: result 2), takes the points and welfare used and the ordered lines out of the cart.
+     * memberaddressid, supplierid}: saves an unpaid order {Amount (goods), Freight, Discount (points
+     * and welfare)}, paid at once when the deductions cover it (result 2); takes the points and
+     * welfare used and the ordered lines out of the cart.
      * data = {OrderID, OrderNO}.
      */
     static JSONObject save(Req r) throws Exception {
@@ -170,7 +171,8 @@ class CartApi {
         double freight = freightOf(st, goods), amount = goods + freight;
         double[] points = usePoints ? points(st, user, goods) : new double[]{0, 0};
         amount = round(amount - points[1]);
-        double welfare = useWelfare ? Math.min(user.getDoubleValue("Welfare"), amount) : 0;
+        // As IntegraltoRMB offered it (at most the goods' whole yuan), and no more than is left.
+        double welfare = useWelfare ? Math.min(Math.min(user.getDoubleValue("Welfare"), Math.floor(goods)), amount) : 0;
         amount = round(amount - welfare);
 
         int id = st.nextId("orders");
@@ -181,12 +183,12 @@ class CartApi {
         order.put("MemberID", s.mid);
         order.put("SupplierID", d.getIntValue("supplierid"));
         order.put("Status", amount > 0 ? 0 : 1);
-        order.put("GoodsAmount", round(goods));
+        order.put("Amount", round(goods));
         order.put("Freight", freight);
+        order.put("Discount", round(points[1] + welfare));
         order.put("Integral", points[0]);
-        order.put("IntegralRMB", points[1]);
         order.put("Welfare", welfare);
-        order.put("Amount", amount);
+        if (amount <= 0) order.put("Payment", "积分福利抵扣");
         order.put("AddressID", address.getIntValue("ID"));
         order.put("Des", d.getString("des"));
         order.put("AddTime", now);
@@ -225,7 +227,7 @@ class CartApi {
         if (order == null) return fail("订单不存在");
         if (order.getIntValue("Status") != 0) return fail("订单不是待付款状态");
         JSONObject rows = new JSONObject(true);
-        rows.put("PaymentAmount", money(order.getDoubleValue("Amount")));
+        rows.put("PaymentAmount", money(payable(order)));
         rows.put("Credit", money(r.store.find("users", "ID", s.mid).getDoubleValue("Credit")));
         JSONObject o = new JSONObject(true);
         o.put("rows", rows);
@@ -238,10 +240,11 @@ class CartApi {
         JSONObject order = memberRow(r.store, "orders", r.data().getIntValue("OrderID"), s.mid);
         if (order == null) return fail("订单不存在");
         if (order.getIntValue("Status") != 0) return fail("订单不是待付款状态");
-        double amount = order.getDoubleValue("Amount");
+        double amount = payable(order);
         if (r.store.find("users", "ID", s.mid).getDoubleValue("Credit") < amount) return fail("授信额度不足");
         r.store.change(s.mid, "Credit", -amount, "订单" + order.getString("NO") + "支付");
         order.put("Status", 1);
+        order.put("Payment", "授信支付");
         order.put("PayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return reply(1, "支付成功");
     }
@@ -265,6 +268,11 @@ class CartApi {
             sum += p.getDoubleValue("SalePrice") * c.getIntValue("num");
         }
         return round(sum);
+    }
+
+    /** What is left to pay: Amount + Freight - Discount. */
+    static double payable(JSONObject order) {
+        return round(order.getDoubleValue("Amount") + order.getDoubleValue("Freight") - order.getDoubleValue("Discount"));
     }
 
     /** The settings' Freight, free from FreeFreight on. */

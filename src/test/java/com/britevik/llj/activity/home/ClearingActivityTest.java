@@ -10,6 +10,7 @@ import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.person.AddressActivity_;
 import com.britevik.llj.activity.person.MyOrderListActivity_;
+import com.britevik.llj.model.AddressModel;
 import com.britevik.llj.model.CartModel;
 
 import com.alibaba.fastjson.JSONObject;
@@ -69,7 +70,8 @@ public class ClearingActivityTest extends AppTest {
         final AddressActivity_ list = Robolectric.buildActivity(AddressActivity_.class, pick).setup().get();
         final ListView lv = list.findViewById(R.id.lv_addr);
         await(() -> lv.getAdapter().getCount() == 2);
-        lv.performItemClick(null, 1, 1);
+        int at = ((AddressModel) lv.getAdapter().getItem(0)).getID() == 308 ? 0 : 1;
+        lv.performItemClick(null, at, at);
         assertTrue(list.isFinishing());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("郑七公司", text(a, R.id.tv_name));
@@ -83,7 +85,8 @@ public class ClearingActivityTest extends AppTest {
         assertEquals(OrderPayActivity_.class.getName(), pay.getComponent().getClassName());
         JSONObject order = server.store.find("orders", "ID", pay.getIntExtra("orderID", 0));
         assertEquals(pay.getStringExtra("orderNo"), order.getString("NO"));
-        assertEquals(105.0, order.getDoubleValue("Amount"), 0.001);
+        assertEquals(135.0, order.getDoubleValue("Amount"), 0.001);
+        assertEquals(30.0, order.getDoubleValue("Discount"), 0.001);
         assertEquals(308, order.getIntValue("AddressID"));
         assertEquals(0, order.getIntValue("Status"));
         JSONObject user = server.store.find("users", "ID", 3007);
