@@ -47,7 +47,8 @@ class CartApi {
             if (g == null) {
                 g = new JSONObject(true);
                 g.put("SupplierID", p.getIntValue("SupplierID"));
-                g.put("SupplierName", p.getString("SupplierName"));
+                JSONObject supplier = r.store.find("suppliers", "ID", p.getIntValue("SupplierID"));
+                g.put("SupplierName", supplier != null ? supplier.getString("Name") : "");
                 g.put("SupplierCommodity", new JSONArray());
                 groups.put(p.getIntValue("SupplierID"), g);
             }
@@ -60,7 +61,7 @@ class CartApi {
             c.put("CommodityDes", line.getString("SKUName"));
             c.put("CommodityPic", p.getString("MainPic"));
             c.put("PriceUnitName", p.getString("PriceUnitName"));
-            c.put("SalePrice", p.getDoubleValue("SalePrice"));
+            c.put("SalePrice", price(r.store, p, line.getIntValue("SKUID")));
             g.getJSONArray("SupplierCommodity").add(c);
         }
         List<JSONObject> all = new ArrayList<JSONObject>(groups.values());
@@ -203,7 +204,7 @@ class CartApi {
             line.put("SKUID", c.getIntValue("skuid"));
             line.put("Name", p.getString("Name"));
             line.put("Pic", p.getString("MainPic"));
-            line.put("Price", p.getDoubleValue("SalePrice"));
+            line.put("Price", price(st, p, c.getIntValue("skuid")));
             line.put("Num", c.getIntValue("num"));
             st.table("orderlines").add(line);
             for (JSONObject cart : st.where("cart", "MemberID", s.mid))
@@ -257,7 +258,7 @@ class CartApi {
         return row != null && row.getIntValue("MemberID") == mid ? row : null;
     }
 
-    /** Sum of the store's price times num over [{commodityid, num}]; -1 when a product is unknown. */
+    /** Sum of the store's price times num over [{commodityid, num, skuid}]; -1 when a product is unknown. */
     static double goodsAmount(Store st, JSONArray commodity) {
         double sum = 0;
         if (commodity == null) return -1;
@@ -265,7 +266,7 @@ class CartApi {
             JSONObject c = (JSONObject) o;
             JSONObject p = st.find("products", "ID", c.getIntValue("commodityid"));
             if (p == null || c.getIntValue("num") < 1) return -1;
-            sum += p.getDoubleValue("SalePrice") * c.getIntValue("num");
+            sum += price(st, p, c.getIntValue("skuid")) * c.getIntValue("num");
         }
         return round(sum);
     }
@@ -273,6 +274,12 @@ class CartApi {
     /** What is left to pay: Amount + Freight - Discount. */
     static double payable(JSONObject order) {
         return round(order.getDoubleValue("Amount") + order.getDoubleValue("Freight") - order.getDoubleValue("Discount"));
+    }
+
+    /** The SKU's price (the skus table), or the product's for SKU 0. */
+    static double price(Store st, JSONObject product, int skuId) {
+        JSONObject sku = skuId != 0 ? st.find("skus", "ID", skuId) : null;
+        return (sku != null ? sku : product).getDoubleValue("SalePrice");
     }
 
     /** The settings' Freight, free from FreeFreight on. */
