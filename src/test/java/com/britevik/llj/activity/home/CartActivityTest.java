@@ -61,8 +61,9 @@ public class CartActivityTest extends AppTest {
 
         line.findViewById(R.id.iv_choose).performClick();
         line.findViewById(R.id.iv_add).performClick();
-        await(() -> server.store.find("cart", "ID", 320).getIntValue("Quantity") == 2);
-        assertEquals("￥60.00", ((TextView) a.findViewById(R.id.ll_total_price).findViewById(R.id.tv_price)).getText().toString());
+        final TextView total = a.findViewById(R.id.ll_total_price).findViewById(R.id.tv_price);
+        await(() -> "￥60.00".equals(total.getText().toString()));
+        assertEquals(2, server.store.find("cart", "ID", 320).getIntValue("Quantity"));
         a.findViewById(R.id.btn_calculate).performClick();
         Intent toClearing = shadowOf(a).getNextStartedActivity();
 

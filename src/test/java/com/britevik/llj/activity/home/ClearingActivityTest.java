@@ -99,7 +99,7 @@ public class ClearingActivityTest extends AppTest {
     public void submittingWithoutAnAddressIsRefused() throws Exception {
         loginAs("13580000004", "cart04");
         final ClearingActivity_ a = clearing(317, 302, 31, 12.5, 1);
-        await(() -> text(a, R.id.tv_deduction).startsWith("可用"));
+        await(() -> text(a, R.id.tv_deduction).startsWith("可用") && ShadowToast.showedToast("请先添加收货地址"));
         assertEquals("请选择一个收货地址", text(a, R.id.tv_address));
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择一个收货地址", ShadowToast.getTextOfLatestToast());

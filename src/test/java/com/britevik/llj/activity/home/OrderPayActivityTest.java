@@ -60,7 +60,7 @@ public class OrderPayActivityTest extends AppTest {
         Intent in = OrderPayActivity_.intent(RuntimeEnvironment.getApplication()).orderID(orderId).orderNo(no)
                 .type(OrderPayActivity.OrderFromType.OrderFromTypeSubmit).get();
         final OrderPayActivity_ a = Robolectric.buildActivity(OrderPayActivity_.class, in).setup().get();
-        await(() -> text(a, R.id.tv_price).startsWith("￥"));
+        await(() -> text(a, R.id.tv_sx).contains("可用"));
         return a;
     }
 
