@@ -26,7 +26,6 @@ class NearbyApi {
         s.on("api/Business/setCollection", NearbyApi::collect);
         s.on("api/Business/BusinessEvaluation", NearbyApi::comments);
         s.on("api/Business/PayPage", NearbyApi::payPage);
-        s.on("api/Order/IntegraltoRMB", NearbyApi::integralToMoney); // shared: owned by cart
         s.on("api/Business/BusinessPay", NearbyApi::addBill);
         s.on("api/Business/getOrderAmount", NearbyApi::billAmount);
         s.on("api/Pay/BusinessPayBalance", NearbyApi::payBill);
@@ -138,12 +137,6 @@ class NearbyApi {
         o.put("Welfare", u.getDoubleValue("Welfare"));
         o.put("Discount", m.getJSONArray("PayCategory") != null ? m.getJSONArray("PayCategory") : new JSONArray());
         return ok("data", r.encrypt(o));
-    }
-
-    /** data {commodityamount}: data = {Integral, RMB, Welfare}, what the member's points and welfare can take off. */
-    static JSONObject integralToMoney(Req r) throws Exception {
-        Store.Session s = r.session();
-        return ok("data", r.encrypt(deductions(r.store, s.mid, r.data().getDoubleValue("commodityamount"))));
     }
 
     /**

@@ -67,6 +67,7 @@ public class StubServer {
         NearbyApi.register(this);
         MineApi.register(this);
         LoanApi.register(this);
+        CartApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
