@@ -128,8 +128,7 @@ public class ProductDetailActivityTest extends AppTest {
         choose(a, 1, 1); // XL
         await(() -> text(sheet(a, R.id.tv_attr_price)).equals("￥139.0"));
         sheet(a, R.id.btn_confirm).performClick();
-        await(() -> !cartOf(2003).isEmpty());
-        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        await(() -> !cartOf(2003).isEmpty() && "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, cartOf(2003).get(0).getIntValue("SKUID"));
         assertEquals(1, cartOf(2003).get(0).getIntValue("Quantity"));
 

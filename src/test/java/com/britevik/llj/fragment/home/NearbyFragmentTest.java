@@ -70,7 +70,7 @@ public class NearbyFragmentTest extends AppTest {
     public void listsNearestFirstFiltersAndOpensDetail() throws Exception {
         deviceAt(117.200, 39.130);
         final NearbyFragment f = openTab();
-        await(() -> f.taskcount == 0 && f.merchants.size() > 0 && f.areaDatas.size() > 0);
+        await(() -> f.taskcount == 0 && f.merchants.size() > 0 && f.areaDatas.size() > 0 && f.classDatas.size() > 0);
         assertEquals("老津门包子铺", name(f, 0));
         assertEquals("津味超市", name(f, 1));
         assertEquals("141m", ((TextView) f.lv_merchant.getAdapter().getView(0, null, f.lv_merchant).findViewById(R.id.tv_discount)).getText().toString());
