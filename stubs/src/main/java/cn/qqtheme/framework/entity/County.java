@@ -1,38 +1,12 @@
-// Replacement for AndroidPicker's County entity (not on Maven Central), written from this app's
-// callers: an area's id and name; toString() is the name, which is what a picker shows.
+// Replacement for AndroidPicker's County entity (not on Maven Central): an Area.
 package cn.qqtheme.framework.entity;
 
-public class County {
-
-    private String areaId;
-    private String areaName;
+public class County extends Area {
 
     public County() {
     }
 
     public County(String areaId, String areaName) {
-        this.areaId = areaId;
-        this.areaName = areaName;
-    }
-
-    public String getAreaId() {
-        return areaId;
-    }
-
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
-    }
-
-    @Override
-    public String toString() {
-        return areaName;
+        super(areaId, areaName);
     }
 }
