@@ -109,13 +109,18 @@ class CartApi {
      */
     static JSONObject integralToRmb(Req r) throws Exception {
         Store.Session s = r.session();
-        JSONObject user = r.store.find("users", "ID", s.mid);
-        double[] used = points(r.store, user, r.data().getDoubleValue("commodityamount"));
+        return ok("data", r.encrypt(deductions(r.store, s.mid, r.data().getDoubleValue("commodityamount"))));
+    }
+
+    /** What the member's points and welfare can take off an amount: {Integral, RMB, Welfare}. */
+    static JSONObject deductions(Store st, int mid, double amount) {
+        JSONObject user = st.find("users", "ID", mid);
+        double[] used = points(st, user, Math.max(amount, 0));
         JSONObject o = new JSONObject(true);
         o.put("Integral", (int) used[0]);
         o.put("RMB", used[1]);
-        o.put("Welfare", (int) Math.min(user.getDoubleValue("Welfare"), Math.floor(r.data().getDoubleValue("commodityamount"))));
-        return ok("data", r.encrypt(o));
+        o.put("Welfare", (int) Math.min(user.getDoubleValue("Welfare"), Math.floor(Math.max(amount, 0))));
+        return o;
     }
 
     /** data {memberaddressid, commodity [{commodityid, num}]}; data = {DispatcherFee} from the store's prices. */

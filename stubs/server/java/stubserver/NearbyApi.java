@@ -140,21 +140,6 @@ class NearbyApi {
     }
 
     /**
-     * The member's points (IntegralRate points a yuan, at most the amount) and welfare (at most the
-     * amount) as {Integral, RMB, Welfare}.
-     */
-    static JSONObject deductions(Store st, int mid, double amount) {
-        JSONObject u = st.find("users", "ID", mid);
-        int rate = st.settings.getIntValue("IntegralRate") > 0 ? st.settings.getIntValue("IntegralRate") : 100;
-        int points = (int) Math.min(u.getDoubleValue("Integral"), Math.floor(Math.max(amount, 0) * rate));
-        JSONObject o = new JSONObject(true);
-        o.put("Integral", points);
-        o.put("RMB", money((double) points / rate));
-        o.put("Welfare", (int) Math.min(u.getDoubleValue("Welfare"), Math.floor(Math.max(amount, 0))));
-        return o;
-    }
-
-    /**
      * data {businessid, category [{categoryid, consumeamount}], notamount, promotion [{typeid}]}:
      * the bill with each category's discount, points (typeid 1) and welfare (typeid 2) taken off.
      * Something left to pay: result 1, data {OrderID, OrderNO}, unpaid. Nothing left: result 2, paid.
@@ -180,7 +165,7 @@ class NearbyApi {
         }
         if (consume <= 0) return fail("请输入消费金额");
         double discounted = due;
-        JSONObject take = deductions(st, s.mid, due);
+        JSONObject take = CartApi.deductions(st, s.mid, due);
         int points = 0;
         double welfare = 0;
         for (Object o : d.getJSONArray("promotion")) {
