@@ -6,7 +6,7 @@ package com.britevik.llj.model.order;
  */
 public class OrderGoodsItem {
     private int orderid;
-    private Order order;
+    private GoodsOrderInfo order;
 
     public int getOrderid() {
         return orderid;
@@ -16,44 +16,11 @@ public class OrderGoodsItem {
         this.orderid = orderid;
     }
 
-    public Order getOrder() {
+    public GoodsOrderInfo getOrder() {
         return order;
     }
 
-    public void setOrder(Order order) {
+    public void setOrder(GoodsOrderInfo order) {
         this.order = order;
-    }
-
-    /**
-     * The shop order of an item: its code, the shop's name and the order status.
-     */
-    public static class Order {
-        private String orderCode;
-        private String shopName;
-        private int status;
-
-        public String getOrderCode() {
-            return orderCode;
-        }
-
-        public void setOrderCode(String orderCode) {
-            this.orderCode = orderCode;
-        }
-
-        public String getShopName() {
-            return shopName;
-        }
-
-        public void setShopName(String shopName) {
-            this.shopName = shopName;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
     }
 }
