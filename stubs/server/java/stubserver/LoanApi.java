@@ -268,6 +268,19 @@ class LoanApi {
         return StubServer.reply(1, "提交成功，请等待审核");
     }
 
+    /**
+     * GET Loan/PayPage?renewid=: the online pay page that renewPay hands out. Online payment can't
+     * be had here, so the page names the payment and its amount, and the payment stays unpaid.
+     */
+    static String payPage(Store st, String query) {
+        JSONObject p = st.find("loanpays", "ID", Integer.parseInt(query.replaceAll(".*renewid=(\\d+).*", "$1")));
+        if (p == null) return "<html><body><h3>还款信息不存在</h3></body></html>";
+        JSONObject l = st.find("loans", "ID", p.getIntValue("LoanID"));
+        return "<html><body><h3>" + (p.getIntValue("ObjectType") == 0 ? "续期" : "还款") + "费用 #" + p.getIntValue("ID")
+                + "（借款 " + l.getString("LoanNo") + "）</h3><p>应付金额：¥" + String.format("%.2f", p.getDoubleValue("PayMoney"))
+                + "</p><p>此处不提供线上支付，该笔费用未支付。</p></body></html>";
+    }
+
     /** data = "status,id" of the member's open loan (1, 2 or 3), else "0,0". */
     static JSONObject applyLoanStatus(Req r) {
         for (JSONObject l : Store.sorted(r.store.where("loans", "MemberID", r.session().mid), "ApplyTime", true)) {

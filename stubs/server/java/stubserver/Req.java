@@ -20,7 +20,7 @@ public class Req {
     public final String baseUrl;
     /** The session token from the request's "llj_session" cookie, or null. */
     public final String cookie;
-    /** Set by an endpoint (login) to hand the client a session cookie. */
+    /** Set by an endpoint (login) to hand the client a session cookie; "" drops the one it sent. */
     public String setCookie;
 
     Req(Store store, String path, String contentType, byte[] raw, String baseUrl, String cookies) {
@@ -57,7 +57,10 @@ public class Req {
         return new JSONObject();
     }
 
-    /** The session named by the body's "token"; unknown or empty token -> reply result -1. */
+    /**
+     * The session named by the body's "token"; a token this server does not hold -> reply result -1,
+     * no token at all -> a plain refusal.
+     */
     public Store.Session session() {
         Store.Session s = optSession();
         if (s == null) throw new StubServer.NeedLogin();
@@ -69,8 +72,13 @@ public class Req {
      * endpoints) are named by the session cookie that login set, as the original client kept it.
      */
     public Store.Session optSession() {
-        String token = body.containsKey("token") ? str("token") : cookie;
+        String token = token();
         return token == null ? null : store.sessions.get(token);
+    }
+
+    /** The token the request names: the body's "token", else the session cookie; null or "" names none. */
+    String token() {
+        return body.containsKey("token") ? str("token") : cookie;
     }
 
     /** The body's "data" decrypted with the session's key/iv and parsed. */

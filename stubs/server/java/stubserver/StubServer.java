@@ -26,7 +26,10 @@ public class StubServer {
         JSONObject handle(Req r) throws Exception;
     }
 
-    /** Thrown by Req.session() when the token names no session: the reply is result -1. */
+    /**
+     * Thrown by Req.session() when the request names no held session: result -1 (expired) for a
+     * token this server no longer holds, a plain refusal when it names none.
+     */
     public static class NeedLogin extends RuntimeException {
     }
 
@@ -109,6 +112,14 @@ public class StubServer {
                         .getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.equalsIgnoreCase("Loan/PayPage") && "GET".equals(ex.getRequestMethod())) {
+                String page;
+                synchronized (store) {
+                    page = LoanApi.payPage(store, ex.getRequestURI().getQuery());
+                }
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.toLowerCase().startsWith("upload/") && "GET".equals(ex.getRequestMethod())) {
                 String name = path.substring("upload/".length());
                 byte[] file;
@@ -137,11 +148,14 @@ public class StubServer {
                 try {
                     o = h.handle(r);
                 } catch (NeedLogin e) {
-                    o = reply(-1, "请重新登录");
+                    String token = r.token();
+                    o = token == null || token.isEmpty() ? fail("请先登录") : reply(-1, "请重新登录");
+                    if (r.cookie != null && !store.sessions.containsKey(r.cookie)) r.setCookie = "";
                 }
                 reply = JSON.toJSONString(o);
             }
-            if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", "llj_session=" + r.setCookie + "; Path=/");
+            if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", "llj_session=" + r.setCookie + "; Path=/"
+                    + (r.setCookie.isEmpty() ? "; Max-Age=0" : ""));
             sendJson(ex, 200, reply);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.britevik.llj;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.britevik.llj.activity.loan.LoanActivity_;
 import com.britevik.llj.activity.main.MainActivity_;
 
 import org.junit.Test;
@@ -23,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (the host's part only): the backend stand-in, then the launcher activity under
- * Robolectric; prints the visible screen's texts and saves target/start.png.
+ * Robolectric; prints the visible screen's texts and saves target/start.png; then the loan
+ * entry, printing the loan home's texts.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +36,19 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        MainActivity_ a = Robolectric.buildActivity(MainActivity_.class).setup().visible().get();
+        View root = show(Robolectric.buildActivity(MainActivity_.class).setup().visible().get());
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: target/start.png");
+        System.out.println("-- the loan entry (LoanActivity_) --");
+        show(Robolectric.buildActivity(LoanActivity_.class).setup().visible().get());
+    }
+
+    /** Lets the activity load from the stand-in for 3 s, lays it out at 720x1280 and prints its texts. */
+    private static View show(Activity a) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -42,12 +57,7 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         print(root);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screenshot: target/start.png");
+        return root;
     }
 
     private static void print(View v) {

@@ -44,7 +44,8 @@ public class ProductListsTest extends AppTest {
 
     @Test
     public void guessYouLoveWithAnExpiredSessionAsksToLogInAgain() throws Exception {
-        PrefsUtil.setString(RuntimeEnvironment.getApplication(), "token", "expired");
+        loginAs("13510000001", "123456");
+        server.store.sessions.remove(PrefsUtil.getString(RuntimeEnvironment.getApplication(), "token"));
         final GuessYouLoveActivity_ a = Robolectric.buildActivity(GuessYouLoveActivity_.class).setup().get();
         await(() -> "请重新登录...".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(PrefsUtil.getString(a, "token"));

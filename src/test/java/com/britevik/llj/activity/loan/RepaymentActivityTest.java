@@ -77,6 +77,8 @@ public class RepaymentActivityTest extends AppTest {
         Intent web = shadowOf(pay).getNextStartedActivity();
         assertEquals(WebActivity_.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("Loan/PayPage?renewid=" + p.getIntValue("ID")));
+        String page = new java.util.Scanner(new java.net.URL(web.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("JK7401") && page.contains("¥67.00") && page.contains("未支付"));
         assertEquals(0, payment(p.getIntValue("ID")).getIntValue("Status"));
     }
 
