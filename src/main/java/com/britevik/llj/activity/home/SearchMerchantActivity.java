@@ -1,6 +1,7 @@
 package com.britevik.llj.activity.home;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -58,7 +59,7 @@ public class SearchMerchantActivity extends BaseActivity {
         lv_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MerchantDetailActivity_.intent(SearchMerchantActivity.this).ID(merchants.get(position).getID()).start();
+                MerchantDetailActivity_.intent(SearchMerchantActivity.this).ID(merchants.get(position).getID()).X(TextUtils.isEmpty(longitude) ? 0 : Double.parseDouble(longitude)).Y(TextUtils.isEmpty(latitude) ? 0 : Double.parseDouble(latitude)).start();
             }
         });
         

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
@@ -77,6 +78,8 @@ public class OtherMerchantActivity extends BaseActivity {
 
         loadMerchantData();
     }
+    @Click
+    void btn_left(){finish();}
 
     void setupList(){
         merchantAdapter = new MerchantAdapter(OtherMerchantActivity.this,merchants,R.layout.item_listview_nearby);
@@ -86,7 +89,7 @@ public class OtherMerchantActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes merchants directly. The adapter draws from that same list, so
                 // the two must stay the same object.
-                MerchantDetailActivity_.intent(OtherMerchantActivity.this).ID(merchants.get(position).getID()).startForResult(1000);
+                MerchantDetailActivity_.intent(OtherMerchantActivity.this).ID(merchants.get(position).getID()).X(X).Y(Y).startForResult(1000);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.britevik.llj.fragment.home;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,7 +180,7 @@ public class NearbyFragment extends BaseLazyFragment implements AMapLocationList
         lv_merchant.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MerchantDetailActivity_.intent(getContext()).ID(merchants.get(position).getID()).startForResult(1000);
+                MerchantDetailActivity_.intent(getContext()).ID(merchants.get(position).getID()).X(TextUtils.isEmpty(longitude) ? 0 : Double.parseDouble(longitude)).Y(TextUtils.isEmpty(latitude) ? 0 : Double.parseDouble(latitude)).startForResult(1000);
             }
         });
     }

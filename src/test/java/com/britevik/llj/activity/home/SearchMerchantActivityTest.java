@@ -27,6 +27,8 @@ public class SearchMerchantActivityTest extends AppTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MerchantDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(402, next.getIntExtra("ID", 0));
+        assertEquals(117.2, next.getDoubleExtra("X", 0), 0.0001);
+        assertEquals(39.13, next.getDoubleExtra("Y", 0), 0.0001);
 
         a.et_search.setText(" ");
         assertEquals(0, a.merchants.size());

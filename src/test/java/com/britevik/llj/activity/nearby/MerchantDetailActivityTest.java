@@ -68,6 +68,12 @@ public class MerchantDetailActivityTest extends AppTest {
 
         final OtherMerchantActivity_ o = Robolectric.buildActivity(OtherMerchantActivity_.class, others).setup().get();
         await(() -> o.merchants.size() == 2);
+        o.lv_merchant.performItemClick(null, 0, 0);
+        Intent store = shadowOf(o).getNextStartedActivity();
+        assertEquals(117.2, store.getDoubleExtra("X", 0), 0.0001);
+        assertEquals(39.13, store.getDoubleExtra("Y", 0), 0.0001);
+        o.btn_left.performClick();
+        assertTrue(o.isFinishing());
     }
 
     @Test
