@@ -85,6 +85,8 @@ public class PayBillActivity extends BaseActivity {
      * to float precision.
      */
     float totalprice = 0;
+    /** The amount entered, before deductions; 0 means there is nothing to pay for. */
+    float enteredprice = 0;
 
     @AfterViews
     void initView() {
@@ -102,23 +104,15 @@ public class PayBillActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only a non-empty field triggers a full recompute. Emptying it resets the total
-                // label, while the button shows the current totalprice.
-                if (s.length() >= 1) {
-                    totalPrice();
-                } else {
-                    tv_totalprice.setText("¥0.00");
-                    btn_pay.setText(totalprice + "元 确认买单");
-                }
+                totalPrice();
             }
         });
     }
 
     @Click
     void btn_pay(final View v) {
-        // totalprice is the floored figure from totalPrice(), so 0 covers both no input and a bill
-        // fully covered by deductions.
-        if (totalprice == 0) {
+        // A bill fully covered by deductions is still sent; the server settles it at once.
+        if (enteredprice == 0) {
             MyToast.showToast(PayBillActivity.this, "请输入消费金额");
             return;
         }
@@ -202,7 +196,7 @@ public class PayBillActivity extends BaseActivity {
 
     @Click
     void tv_fuli() {
-        if (totalprice == 0) {
+        if (enteredprice == 0) {
             MyToast.showToast(PayBillActivity.this, "请输入消费金额");
             return;
         }
@@ -214,7 +208,7 @@ public class PayBillActivity extends BaseActivity {
 
     @Click
     void tv_integral() {
-        if (totalprice == 0) {
+        if (enteredprice == 0) {
             MyToast.showToast(PayBillActivity.this, "请输入消费金额");
             return;
         }
@@ -325,6 +319,7 @@ public class PayBillActivity extends BaseActivity {
                 if (jieSuanModels.size() > 1) {
                     jieSuanModels.remove(index);
                     init();
+                    totalPrice();
                 } else {
                     MyToast.showToast(PayBillActivity.this, "至少保留一项");
                 }
@@ -447,6 +442,7 @@ public class PayBillActivity extends BaseActivity {
             totalprice += Double.parseDouble(et_price_no.getText().toString().trim());
         }
         final float amount = totalprice;
+        enteredprice = totalprice;
         APIManager.getInstance().submit_intefral_to_money(PayBillActivity.this, totalprice, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
@@ -467,8 +463,7 @@ public class PayBillActivity extends BaseActivity {
 
                 }
                 // Keeps deductions from producing a negative payable amount. A bill fully covered by
-                // deductions therefore ends at 0, and the pay button and the toggles then reject it as if
-                // no amount had been entered.
+                // deductions therefore ends at 0.
                 if (totalprice <= 0) {
                     totalprice = 0;
                 }

@@ -55,9 +55,20 @@ public class PayBillActivityTest extends AppTest {
         final PayBillActivity_ a = payPage("13590000001", 401);
         assertEquals("老津门包子铺", a.tv_title.getText().toString());
         ((EditText) a.lv.getChildAt(0).findViewById(R.id.et_price)).setText("100"); // 餐饮, 8折
+        a.lv.getChildAt(0).findViewById(R.id.btn_jia).performClick();
+        ((EditText) a.lv.getChildAt(1).findViewById(R.id.et_price)).setText("10");
+        await(() -> a.tv_totalprice.getText().toString().equals("¥88.00"));
+        a.lv.getChildAt(1).findViewById(R.id.btn_jian).performClick();
+        await(() -> a.tv_totalprice.getText().toString().equals("¥80.00"));
+        assertEquals("80.00元  确认买单", a.btn_pay.getText().toString());
         a.et_price_no.setText("20");
         await(() -> a.tv_integral.getText().toString().equals("可用1000积分抵扣10.0元"));
         a.tv_integral.performClick();
+        await(() -> a.tv_totalprice.getText().toString().equals("¥90.00"));
+        a.et_price_no.setText("");
+        await(() -> a.btn_pay.getText().toString().equals("70.00元  确认买单"));
+        assertEquals("¥70.00", a.tv_totalprice.getText().toString());
+        a.et_price_no.setText("20");
         await(() -> a.tv_totalprice.getText().toString().equals("¥90.00"));
 
         final OrderPayActivity_ pay = submit(a, "90.00");
@@ -75,14 +86,26 @@ public class PayBillActivityTest extends AppTest {
     }
 
     @Test
-    public void deductionFollowsTheAmountNowEntered() throws Exception {
+    public void deductionFollowsTheAmountNowEnteredAndMaySettleTheBill() throws Exception {
         final PayBillActivity_ a = payPage("13590000004", 404);
         a.et_price_no.setText("5");
         await(() -> a.tv_integral.getText().toString().equals("可用500积分抵扣5.0元"));
         a.tv_integral.performClick();
+        await(() -> a.tv_totalprice.getText().toString().equals("¥0.00"));
+        a.tv_integral.performClick();
+        await(() -> a.tv_totalprice.getText().toString().equals("¥5.00"));
+        a.tv_integral.performClick();
         a.et_price_no.setText("100");
         await(() -> a.tv_integral.getText().toString().equals("可用1000积分抵扣10.0元"));
         assertEquals("¥90.00", a.tv_totalprice.getText().toString());
+
+        a.et_price_no.setText("5");
+        await(() -> a.tv_totalprice.getText().toString().equals("¥0.00"));
+        a.btn_pay.performClick();
+        await(a::isFinishing);
+        assertEquals("结算成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, lastBill(4004).getIntValue("Status"));
+        assertEquals(5.0, lastBill(4004).getDoubleValue("ConsumeAmount"), 0.001);
     }
 
     @Test
