@@ -143,6 +143,7 @@ public class MerchantCommentActivity extends BaseActivity implements EasyPermiss
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        int uploaded = snpl_moment_add_photos.getItemCount();
         // Picker results are added after the current photos. A preview result replaces the whole
         // list with the images the preview returned.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
@@ -150,9 +151,9 @@ public class MerchantCommentActivity extends BaseActivity implements EasyPermiss
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
             snpl_moment_add_photos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
-        // Every image now in the layout is compressed and uploaded. Each finished upload adds one
+        // Only the images just added are compressed and uploaded. Each finished upload adds one
         // server path to return_img.
-        for(int i = 0;i<snpl_moment_add_photos.getData().size();i++)
+        for(int i = uploaded;i<snpl_moment_add_photos.getData().size();i++)
         {
             File file = new File(BitmapHelper.compressImage(snpl_moment_add_photos.getData().get(i)));
             upLoadImage(file.getPath());
@@ -195,6 +196,7 @@ public class MerchantCommentActivity extends BaseActivity implements EasyPermiss
     @Click
     void btn_evanlate(){
         // Takes one uploaded path for each photo in the layout, matched by index.
+        return_img_copy.clear();
         for (int i=0;i<snpl_moment_add_photos.getData().size();i++){
             return_img_copy.add(return_img.get(i));
         }

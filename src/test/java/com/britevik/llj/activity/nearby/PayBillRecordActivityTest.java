@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayBillRecordActivityTest extends AppTest {
@@ -88,7 +87,7 @@ public class PayBillRecordActivityTest extends AppTest {
     }
 
     @Test
-    public void paidBillIsReviewedWithAPhoto() throws Exception {
+    public void paidBillIsReviewedWithEachPhotoOnce() throws Exception {
         PayBillRecordActivity_ r = records();
         tap(r, 403, "评价订单");
         final MerchantCommentActivity_ a = Robolectric.buildActivity(MerchantCommentActivity_.class,
@@ -96,17 +95,21 @@ public class PayBillRecordActivityTest extends AppTest {
         await(() -> "老津门包子铺(南开店)".equals(a.tv_name.getText().toString()));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        a.onClickAddNinePhotoItem(a.snpl_moment_add_photos, null, 0, new ArrayList<String>());
-        Intent picker = shadowOf(a).getNextStartedActivity();
-        File photo = new File(a.getCacheDir(), "dish.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", chosen));
-        await(() -> a.return_img.size() == 1);
+        for (final int n : new int[]{1, 2}) { // picked one at a time
+            a.onClickAddNinePhotoItem(a.snpl_moment_add_photos, null, 0, new ArrayList<String>());
+            Intent picker = shadowOf(a).getNextStartedActivity();
+            File photo = new File(a.getCacheDir(), "dish" + n + ".png");
+            FileOutputStream out = new FileOutputStream(photo);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            ArrayList<String> chosen = new ArrayList<>();
+            chosen.add(photo.getPath());
+            shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", chosen));
+            await(() -> a.return_img.size() == n);
+        }
 
+        a.findViewById(R.id.btn_evanlate).performClick();
+        await(() -> "请输入评价内容".equals(ShadowToast.getTextOfLatestToast()));
         a.ed_content.setText("包子好吃");
         a.findViewById(R.id.btn_evanlate).performClick();
         await(a::isFinishing);
@@ -116,7 +119,8 @@ public class PayBillRecordActivityTest extends AppTest {
             List<JSONObject> cs = server.store.where("merchant_comments", "OrderID", 403);
             assertEquals(1, cs.size());
             assertEquals(5.0, cs.get(0).getDoubleValue("Score"), 0.001);
-            assertTrue(cs.get(0).getString("IMG").equals(a.return_img.get(0)));
+            assertEquals(2, a.return_img.size());
+            assertEquals(String.join(",", a.return_img), cs.get(0).getString("IMG"));
         }
     }
 }
