@@ -73,13 +73,14 @@ class NearbyApi {
         return ok("dynamic", Store.rows(Store.page(found, d.getIntValue("page"), d.getIntValue("rows")), found.size()));
     }
 
-    /** dynamic {id, type, X, Y}; dynamic.rows: the merchant, its discounts and its three nearest neighbours. */
+    /** dynamic {id, type, X, Y}; dynamic.rows: the merchant (pictures: DeputyPic, else the Logo), its discounts and its three nearest neighbours. */
     static JSONObject detail(Req r) {
         JSONObject d = r.dyn();
         JSONObject m = r.store.find("merchants", "ID", d.getIntValue("id"));
         if (m == null) return fail("商家不存在");
         double[] at = coords(d.getString("X"), d.getString("Y"));
-        JSONObject o = Store.pick(m, "ID", "BusinessID", "Name", "Address", "DeputyPic", "Tel", "X", "Y", "Discount");
+        JSONObject o = Store.pick(m, "ID", "BusinessID", "Name", "Address", "Tel", "X", "Y", "Discount");
+        o.put("DeputyPic", m.getString("DeputyPic") != null ? m.getString("DeputyPic") : m.getString("Logo"));
         o.put("Score", score(r.store, m.getIntValue("ID")));
         Store.Session s = r.optSession();
         o.put("IsCollection", s != null && collection(r.store, s.mid, m.getIntValue("ID")) != null ? 1 : 0);

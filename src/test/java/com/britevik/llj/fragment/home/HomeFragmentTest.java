@@ -106,6 +106,8 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(MerchantDetailActivity_.class.getName(), i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("ID", 0));
         assertEquals(117.2, i.getDoubleExtra("X", 0), 1e-6);
+        final MerchantDetailActivity_ m = Robolectric.buildActivity(MerchantDetailActivity_.class, i).setup().get();
+        await(() -> "老王面馆".equals(((TextView) m.findViewById(R.id.tv_merchant)).getText().toString()));
     }
 
     @Test
