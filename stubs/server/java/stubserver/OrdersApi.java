@@ -67,7 +67,7 @@ class OrdersApi {
     }
 
     /**
-     * The MyOrderModel shape: amounts (PaymentAmount = Amount + Freight - Discount), the lines
+     * The MyOrderModel shape: the shop (SupplierID's name; "自营" without one), amounts (PaymentAmount = Amount + Freight - Discount), the lines
      * (OrderDetail), the address of AddressID and the action buttons of its status (0 cancel, 1 pay,
      * 2 confirm receipt, 3 logistics, 4 return, 5 review, 6 see review).
      */
@@ -106,7 +106,8 @@ class OrdersApi {
         m.put("NO", o.getString("NO"));
         m.put("Status", status);
         m.put("StatusName", statusName(status));
-        m.put("SupplierName", o.containsKey("SupplierName") ? o.getString("SupplierName") : "自营");
+        JSONObject supplier = st.find("suppliers", "ID", o.getIntValue("SupplierID"));
+        m.put("SupplierName", supplier != null ? supplier.getString("Name") : "自营");
         m.put("CommodityNum", num);
         m.put("OrderAmount", amount);
         m.put("DispatcherFee", freight);

@@ -10,6 +10,7 @@ import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.person.AddressActivity_;
 import com.britevik.llj.activity.person.MyOrderListActivity_;
+import com.britevik.llj.activity.person.MyOrderListActivityTest;
 import com.britevik.llj.model.AddressModel;
 import com.britevik.llj.model.CartModel;
 
@@ -125,5 +126,8 @@ public class ClearingActivityTest extends AppTest {
         assertEquals(1, order.getIntValue("Status"));
         // 12.50 + 8.00 freight: 10.00 from 1000 points, the remaining 10.50 from welfare.
         assertEquals(9.5, server.store.find("users", "ID", 3008).getDoubleValue("Welfare"), 0.001);
+        ListView paid = MyOrderListActivityTest.list(Robolectric.buildActivity(MyOrderListActivity_.class, next).setup().get(), 1);
+        await(() -> paid.getAdapter().getCount() == 1);
+        assertEquals("劳保自营店:" + order.getString("NO"), MyOrderListActivityTest.text(MyOrderListActivityTest.row(paid, 0), R.id.tv_item_allorder_orderid));
     }
 }

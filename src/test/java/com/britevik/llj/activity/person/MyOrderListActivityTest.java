@@ -50,7 +50,7 @@ public class MyOrderListActivityTest extends AppTest {
     }
 
     /** The list of the tab showing that order status (-1: all). */
-    static ListView list(MyOrderListActivity_ a, int status) throws Exception {
+    public static ListView list(MyOrderListActivity_ a, int status) throws Exception {
         await(() -> tab(a, status) != null);
         return (ListView) tab(a, status).getView().findViewById(R.id.rlv_allorder);
     }
@@ -61,11 +61,11 @@ public class MyOrderListActivityTest extends AppTest {
         return null;
     }
 
-    static View row(ListView lv, int pos) {
+    public static View row(ListView lv, int pos) {
         return lv.getAdapter().getView(pos, null, lv);
     }
 
-    static String text(View v, int id) {
+    public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
