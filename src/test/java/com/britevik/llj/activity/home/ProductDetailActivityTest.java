@@ -22,6 +22,7 @@ import com.britevik.llj.fragment.detail.EvaluateFragment;
 import com.britevik.llj.fragment.detail.ParaFragment;
 import com.britevik.llj.fragment.detail.RecommendFragment;
 import com.britevik.llj.model.CartModel;
+import com.hyphenate.helpdesk.easeui.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,7 +146,7 @@ public class ProductDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void zeroQuantityIsRefusedFavouriteTogglesAndChatFailsQuietly() throws Exception {
+    public void zeroQuantityIsRefusedFavouriteTogglesAndChatOpens() throws Exception {
         loginAs("13700000001", "home2001");
         final ProductDetailActivity_ a = open(102);
         a.findViewById(R.id.tv_cart).performClick();
@@ -164,7 +164,9 @@ public class ProductDetailActivityTest extends AppTest {
         assertTrue(server.store.where("collections", "MemberID", 2001).isEmpty());
 
         a.tv_service.performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("YOUR_SERVICE_IM_NUMBER", chat.getStringExtra(ChatActivity.EXTRA_SERVICE));
     }
 }

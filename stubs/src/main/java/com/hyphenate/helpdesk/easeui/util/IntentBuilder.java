@@ -1,10 +1,11 @@
 // Stand-in for the Hyphenate help-desk SDK (its chat screen isn't in this build): builds the
-// Intent that would open the chat with the given service number. ChatClient never logs in, so
-// the app never starts it.
+// Intent that opens the stand-in chat screen with the given service number.
 package com.hyphenate.helpdesk.easeui.util;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.hyphenate.helpdesk.easeui.ChatActivity;
 
 public class IntentBuilder {
 
@@ -21,8 +22,6 @@ public class IntentBuilder {
     }
 
     public Intent build() {
-        return new Intent("com.hyphenate.helpdesk.CHAT")
-                .setPackage(context.getPackageName())
-                .putExtra("serviceIMNumber", serviceIMNumber);
+        return new Intent(context, ChatActivity.class).putExtra(ChatActivity.EXTRA_SERVICE, serviceIMNumber);
     }
 }
