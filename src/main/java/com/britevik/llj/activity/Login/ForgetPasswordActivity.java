@@ -9,7 +9,6 @@ import com.britevik.common.LoginEditText;
 import com.britevik.common.ui.BaseActivity;
 import com.britevik.common.widget.ValidePhoneView;
 import com.britevik.llj.R;
-import com.britevik.llj.activity.person.ModifyPasswordActivity_;
 import com.britevik.llj.api.APIManager;
 import com.britevik.llj.cEnum.CodeType;
 import com.britevik.llj.utils.MatchUtil;
@@ -90,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void Success(Context context, JSONObject response, int result) {
                         hideProgressDialog();
-                        ModifyPasswordActivity_.intent(ForgetPasswordActivity.this).Code(code).Phone(phone).start();
+                        ForgetActivity1_.intent(ForgetPasswordActivity.this).code(code).phone(phone).start();
                         view.setEnabled(true);
                         finish();
                     }

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
-import com.britevik.llj.activity.person.ModifyPasswordActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,8 +33,19 @@ public class PasswordRecoveryTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Sets pwd twice on the reset screen that next opens; then pwd logs phone in. */
+    private static void resetTo(Intent next, String phone, String pwd) throws Exception {
+        ForgetActivity1_ reset = Robolectric.buildActivity(ForgetActivity1_.class, next).setup().get();
+        type(reset, R.id.editPassword, pwd);
+        type(reset, R.id.editPassword1, pwd);
+        reset.findViewById(R.id.btnConfirm).performClick();
+        await(reset::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        loginAs(phone, pwd);
+    }
+
     @Test
-    public void forgetPasswordSendsCodeAndOpensResetWithCodeAndPhone() throws Exception {
+    public void forgetPasswordVerifiesCodeThenResetsPassword() throws Exception {
         ForgetPasswordActivity_ a = Robolectric.buildActivity(ForgetPasswordActivity_.class).setup().get();
         type(a, R.id.edt_phone, "13612000002");
         a.findViewById(R.id.sendCode).performClick();
@@ -44,9 +54,8 @@ public class PasswordRecoveryTest extends AppTest {
         a.findViewById(R.id.next).performClick();
         await(a::isFinishing);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ModifyPasswordActivity_.class.getName(), next.getComponent().getClassName());
-        assertEquals(code, next.getStringExtra("Code"));
-        assertEquals("13612000002", next.getStringExtra("Phone"));
+        assertEquals(ForgetActivity1_.class.getName(), next.getComponent().getClassName());
+        resetTo(next, "13612000002", "new98765");
     }
 
     @Test
@@ -57,14 +66,7 @@ public class PasswordRecoveryTest extends AppTest {
         type(a, R.id.editPassword, sentCode("13612000001"));
         a.findViewById(R.id.loginButton).performClick();
         await(a::isFinishing);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        ForgetActivity1_ reset = Robolectric.buildActivity(ForgetActivity1_.class, next).setup().get();
-        type(reset, R.id.editPassword, "new56789");
-        type(reset, R.id.editPassword1, "new56789");
-        reset.findViewById(R.id.btnConfirm).performClick();
-        await(reset::isFinishing);
-        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-        loginAs("13612000001", "new56789");
+        resetTo(shadowOf(a).getNextStartedActivity(), "13612000001", "new56789");
     }
 
     @Test
