@@ -343,8 +343,9 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
             snpl_moment_add_photos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
 
-        // After any result, every photo now in the layout is compressed and uploaded again, each
-        // adding one entry to return_img.
+        // After any result, return_img is emptied and every photo now in the layout is compressed
+        // and uploaded again, each adding one entry, so each photo is sent once.
+        return_img.clear();
         for (int i = 0; i < snpl_moment_add_photos.getData().size(); i++) {
             File file = new File(BitmapHelper.compressImage(snpl_moment_add_photos.getData().get(i)));
             upLoadImage(file.getPath());

@@ -18,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,10 +40,10 @@ public class MyOrderEvaluationActivityTest extends AppTest {
         return a;
     }
 
-    /** A photo file as the picker would return it. */
-    static ArrayList<String> photo() throws Exception {
+    /** A photo file as the picker would return it: a PNG side pixels square. */
+    static ArrayList<String> photo(int side) throws Exception {
         File f = File.createTempFile("photo", ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", f);
         ArrayList<String> list = new ArrayList<>();
         list.add(f.getPath());
         return list;
@@ -67,7 +69,7 @@ public class MyOrderEvaluationActivityTest extends AppTest {
             rows[i].findViewById(R.id.img_phone).performClick();
             Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
             shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", photo()));
+                    new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", photo(10)));
             final int n = i + 1;
             await(() -> a.stringMap.size() == n);
         }

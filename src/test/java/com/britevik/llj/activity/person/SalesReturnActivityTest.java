@@ -22,7 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
@@ -47,6 +53,14 @@ public class SalesReturnActivityTest extends AppTest {
         return Robolectric.buildActivity(SalesReturnActivity_.class, i).setup().get();
     }
 
+    /** Picks photos through the layout's "+" cell, as the picker hands them back. */
+    private static void pick(SalesReturnActivity_ a, ArrayList<String> photos) {
+        BGASortableNinePhotoLayout grid = a.findViewById(R.id.snpl_moment_add_photos);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", photos));
+    }
+
     private static void confirm(SalesReturnActivity_ a) {
         a.findViewById(R.id.btn_tuikuan).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -62,12 +76,11 @@ public class SalesReturnActivityTest extends AppTest {
         SalesReturnActivity_ a = openFromList(4, 3, 0);
         assertEquals("116.50", ((TextView) a.findViewById(R.id.tv_jine)).getText().toString());
 
-        BGASortableNinePhotoLayout photos = a.findViewById(R.id.snpl_moment_add_photos);
-        photos.getChildAt(photos.getChildCount() - 1).performClick(); // the "+" cell
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", MyOrderEvaluationActivityTest.photo()));
+        // Two photos picked in two goes: A (10 px wide), then B (20 px wide).
+        pick(a, MyOrderEvaluationActivityTest.photo(10));
         await(() -> a.return_img.size() == 1);
+        pick(a, MyOrderEvaluationActivityTest.photo(20));
+        await(() -> a.return_img.size() == 2);
 
         ((EditText) a.findViewById(R.id.ed_des)).setText("杯盖漏水");
         confirm(a);
@@ -77,7 +90,15 @@ public class SalesReturnActivityTest extends AppTest {
         assertEquals(116.5, ret.getDoubleValue("ReturnAmount"), 0.001);
         assertEquals(3, ret.getIntValue("ReturnNum"));
         assertEquals(0, ret.getIntValue("Status"));
-        assertEquals(a.return_img.get(0), ret.getString("Pic"));
+        // Each photo once: the uploads sent are A and B, told apart by their widths.
+        List<Integer> sent = new ArrayList<>();
+        for (String url : ret.getString("Pic").split(",")) {
+            byte[] img = server.store.uploads.get(url.substring(url.lastIndexOf('/') + 1));
+            sent.add(ImageIO.read(new ByteArrayInputStream(img)).getWidth());
+        }
+        Collections.sort(sent);
+        assertEquals(Arrays.asList(10, 20), sent);
+        assertEquals(2, a.return_img.size());
         for (JSONObject line : server.store.where("orderlines", "OrderID", 636))
             assertEquals(line.getDoubleValue("Num"), line.getDoubleValue("ReturnsNumber"), 0);
     }
