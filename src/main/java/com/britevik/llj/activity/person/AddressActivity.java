@@ -103,9 +103,9 @@ public class AddressActivity extends BaseActivity {
                     public void Success(Context context, JSONObject list, int count) {
                         try {
                             MyToast.showToast(context, list.getString("message"));
-                            // Marks the tapped item as default locally, then getData reloads at
-                            // the current pageIndex.
+                            // Marks the tapped item as default locally, then reloads from page 1.
                             addressDatas.get(postion).setIsDefault(1);
+                            pageIndex = 1;
                             getData();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -136,6 +136,7 @@ public class AddressActivity extends BaseActivity {
                     public void Success(Context context, JSONObject list, int count) {
                         try {
                             MyToast.showToast(context, list.getString("message"));
+                            pageIndex = 1;
                             getData();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -207,11 +208,13 @@ public class AddressActivity extends BaseActivity {
     };
 
     /**
-     * Status 1 is the value the add/edit screen posts after a successful save.
+     * Status 1 is the value the add/edit screen posts after a successful save; the list then
+     * reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddressEvent messageEvent) {
         if (messageEvent.getStatus() == 1) {
+            pageIndex = 1;
             getData();
         }
     }

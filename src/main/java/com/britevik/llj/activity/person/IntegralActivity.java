@@ -108,8 +108,9 @@ public class IntegralActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntegralEvent messageEvent) {
-        // Only status 1 reloads; any other status is ignored.
+        // Only status 1 reloads, from page 1; any other status is ignored.
         if (messageEvent.getStatus() == 1) {
+            pageIndex = 1;
             getData();
         }
     }

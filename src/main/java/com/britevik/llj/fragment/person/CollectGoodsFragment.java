@@ -129,8 +129,8 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
     };
 
     /**
-     * Sends every ID in delete_id as one JSON array, then reloads the current page and shows the
-     * server message.
+     * Sends every ID in delete_id as one JSON array, then reloads from page 1 and shows the server
+     * message.
      */
     void deleteCollectGoods() {
         showBlackLoading();
@@ -143,6 +143,7 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
             public void Success(Context context, JSONObject response, int result) {
                 hideProgressDialog();
                 try {
+                    pageIndex = 1;
                     getData();
                     btn_choose.setChecked(false);
                     String message = response.getString("message");

@@ -276,7 +276,8 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
                 hideProgressDialog();
 
                 try {
-                    // Reloads with the current pageIndex, so only page 1 clears the list first.
+                    // Reloads from page 1, so the list is replaced, not appended to.
+                    pageIndex = 1;
                     getData();
 
                     btn_choose.setChecked(false);

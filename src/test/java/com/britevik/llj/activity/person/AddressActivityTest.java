@@ -9,6 +9,7 @@ import android.widget.Switch;
 import com.alibaba.fastjson.JSONObject;
 import com.britevik.llj.R;
 import com.britevik.llj.model.AddressModel;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,8 @@ public class AddressActivityTest extends MineTest {
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals(500, row(list, 0).getID());
         assertEquals(1, row(list, 0).getIsDefault());
+        // Each reload below starts again at page 1, even after a pull-up reached page 2.
+        loadMore((TwinklingRefreshLayout) a.findViewById(R.id.layout_refresh));
 
         clickInRow(list, 1, R.id.btn_default);
         await(() -> row(list, 0).getID() == 501 && row(list, 0).getIsDefault() == 1);

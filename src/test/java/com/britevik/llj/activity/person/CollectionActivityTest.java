@@ -52,6 +52,8 @@ public class CollectionActivityTest extends MineTest {
         Intent detail = next(a);
         assertEquals(MerchantDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("ID", 0));
+        // The deletes below reload page 1, even after a pull-up reached page 2.
+        loadMore(a.collectMerchantsFragment.getView().findViewById(R.id.layout_refresh));
         merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.iv_xuanze).performClick();
         a.collectMerchantsFragment.getView().findViewById(R.id.btn_delete).performClick();
         await(() -> merchants.getAdapter().getCount() == 1);
@@ -65,6 +67,7 @@ public class CollectionActivityTest extends MineTest {
         assertEquals("纯牛奶 250ml×12", name(goods, 0));
         goods.getAdapter().getView(1, null, goods).findViewById(R.id.rl).performClick();
         assertEquals(ProductDetailActivity_.class.getName(), nextName(a));
+        loadMore(a.collectGoodsFragment.getView().findViewById(R.id.layout_refresh));
         a.collectGoodsFragment.getView().findViewById(R.id.btn_choose).performClick();
         a.collectGoodsFragment.getView().findViewById(R.id.btn_delete).performClick();
         await(() -> goods.getAdapter().getCount() == 0);

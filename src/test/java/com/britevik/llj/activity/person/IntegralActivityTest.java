@@ -29,6 +29,15 @@ public class IntegralActivityTest extends MineTest {
         assertEquals("积分抵扣", oldest.getChangeType());
         assertEquals(0, oldest.getIsPlus());
         assertEquals(20.0, oldest.getChange(), 0.001);
+
+        // Signing in reloads page 1 afresh: today's 签到 on top, nothing repeated.
+        a.findViewById(R.id.btn_qiandao).performClick();
+        SignInActivity_ sign = Robolectric.buildActivity(SignInActivity_.class, next(a)).setup().get();
+        await(() -> sign.findViewById(R.id.btn_qiandao).isEnabled());
+        sign.findViewById(R.id.btn_qiandao).performClick();
+        await(() -> "505.0".equals(text(a, R.id.tv_jifen)));
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(5.0, ((CreditpointModel) list.getAdapter().getItem(0)).getChange(), 0.001);
     }
 
     @Test

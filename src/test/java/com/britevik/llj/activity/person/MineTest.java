@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.britevik.llj.AppTest;
@@ -45,10 +46,15 @@ public abstract class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fires the list's load-more, as a full pull-up at the end of the list does. */
+    /**
+     * Fires the list's load-more, as a full pull-up at the end of the list does, and waits until
+     * its reply has landed (the footer spinner, the layout's second child, is hidden again).
+     */
     protected static void loadMore(TwinklingRefreshLayout layout) throws Exception {
         Method m = TwinklingRefreshLayout.class.getDeclaredMethod("loadMore");
         m.setAccessible(true);
         m.invoke(layout);
+        View footer = layout.getChildAt(1);
+        await(() -> footer.getVisibility() != View.VISIBLE);
     }
 }
