@@ -1,9 +1,11 @@
 package com.britevik.llj.activity.nearby;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.home.OrderPayActivity_;
@@ -37,6 +39,13 @@ public class PayBillActivityTest extends AppTest {
         return pay;
     }
 
+    /** Waits until no request is in flight and every reply has landed: replies may land in any order. */
+    private static void settle() throws Exception {
+        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(t -> java.util.Arrays.stream(t)
+                .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName()))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static JSONObject user(int id) {
         synchronized (server.store) {
             return server.store.find("users", "ID", id);
@@ -55,21 +64,29 @@ public class PayBillActivityTest extends AppTest {
         final PayBillActivity_ a = payPage("13590000001", 401);
         assertEquals("老津门包子铺", a.tv_title.getText().toString());
         ((EditText) a.lv.getChildAt(0).findViewById(R.id.et_price)).setText("100"); // 餐饮, 8折
+        settle();
         a.lv.getChildAt(0).findViewById(R.id.btn_jia).performClick();
+        settle();
         ((EditText) a.lv.getChildAt(1).findViewById(R.id.et_price)).setText("10");
-        await(() -> a.tv_totalprice.getText().toString().equals("¥88.00"));
+        settle();
+        assertEquals("¥88.00", a.tv_totalprice.getText().toString());
         a.lv.getChildAt(1).findViewById(R.id.btn_jian).performClick();
-        await(() -> a.tv_totalprice.getText().toString().equals("¥80.00"));
+        settle();
+        assertEquals("¥80.00", a.tv_totalprice.getText().toString());
         assertEquals("80.00元  确认买单", a.btn_pay.getText().toString());
         a.et_price_no.setText("20");
-        await(() -> a.tv_integral.getText().toString().equals("可用1000积分抵扣10.0元"));
+        settle();
+        assertEquals("可用1000积分抵扣10.0元", a.tv_integral.getText().toString());
         a.tv_integral.performClick();
-        await(() -> a.tv_totalprice.getText().toString().equals("¥90.00"));
+        settle();
+        assertEquals("¥90.00", a.tv_totalprice.getText().toString());
         a.et_price_no.setText("");
-        await(() -> a.btn_pay.getText().toString().equals("70.00元  确认买单"));
+        settle();
+        assertEquals("70.00元  确认买单", a.btn_pay.getText().toString());
         assertEquals("¥70.00", a.tv_totalprice.getText().toString());
         a.et_price_no.setText("20");
-        await(() -> a.tv_totalprice.getText().toString().equals("¥90.00"));
+        settle();
+        assertEquals("¥90.00", a.tv_totalprice.getText().toString());
 
         final OrderPayActivity_ pay = submit(a, "90.00");
         pay.findViewById(R.id.payButton).performClick();
@@ -89,18 +106,24 @@ public class PayBillActivityTest extends AppTest {
     public void deductionFollowsTheAmountNowEnteredAndMaySettleTheBill() throws Exception {
         final PayBillActivity_ a = payPage("13590000004", 404);
         a.et_price_no.setText("5");
-        await(() -> a.tv_integral.getText().toString().equals("可用500积分抵扣5.0元"));
+        settle();
+        assertEquals("可用500积分抵扣5.0元", a.tv_integral.getText().toString());
         a.tv_integral.performClick();
-        await(() -> a.tv_totalprice.getText().toString().equals("¥0.00"));
+        settle();
+        assertEquals("¥0.00", a.tv_totalprice.getText().toString());
         a.tv_integral.performClick();
-        await(() -> a.tv_totalprice.getText().toString().equals("¥5.00"));
+        settle();
+        assertEquals("¥5.00", a.tv_totalprice.getText().toString());
         a.tv_integral.performClick();
+        settle();
         a.et_price_no.setText("100");
-        await(() -> a.tv_integral.getText().toString().equals("可用1000积分抵扣10.0元"));
+        settle();
+        assertEquals("可用1000积分抵扣10.0元", a.tv_integral.getText().toString());
         assertEquals("¥90.00", a.tv_totalprice.getText().toString());
 
         a.et_price_no.setText("5");
-        await(() -> a.tv_totalprice.getText().toString().equals("¥0.00"));
+        settle();
+        assertEquals("¥0.00", a.tv_totalprice.getText().toString());
         a.btn_pay.performClick();
         await(a::isFinishing);
         assertEquals("结算成功", ShadowToast.getTextOfLatestToast());
