@@ -39,11 +39,26 @@ public class PayBillActivityTest extends AppTest {
         return pay;
     }
 
-    /** Waits until no request is in flight and every reply has landed: replies may land in any order. */
+    /**
+     * Waits until no request has been in flight for a while and every reply has landed: replies may
+     * land in any order, and a request's thread may not have started running yet.
+     */
     private static void settle() throws Exception {
-        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(t -> java.util.Arrays.stream(t)
-                .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName()))));
+        final int[] quiet = {0};
+        await(() -> {
+            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
+                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 5;
+        });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles, then checks that the view shows the text once the replies have landed. */
+    private static void assertShows(String text, android.widget.TextView v) throws Exception {
+        settle();
+        await(() -> text.equals(v.getText().toString()));
+        assertEquals(text, v.getText().toString());
     }
 
     private static JSONObject user(int id) {
@@ -68,25 +83,19 @@ public class PayBillActivityTest extends AppTest {
         a.lv.getChildAt(0).findViewById(R.id.btn_jia).performClick();
         settle();
         ((EditText) a.lv.getChildAt(1).findViewById(R.id.et_price)).setText("10");
-        settle();
-        assertEquals("¥88.00", a.tv_totalprice.getText().toString());
+        assertShows("¥88.00", a.tv_totalprice);
         a.lv.getChildAt(1).findViewById(R.id.btn_jian).performClick();
-        settle();
-        assertEquals("¥80.00", a.tv_totalprice.getText().toString());
+        assertShows("¥80.00", a.tv_totalprice);
         assertEquals("80.00元  确认买单", a.btn_pay.getText().toString());
         a.et_price_no.setText("20");
-        settle();
-        assertEquals("可用1000积分抵扣10.0元", a.tv_integral.getText().toString());
+        assertShows("可用1000积分抵扣10.0元", a.tv_integral);
         a.tv_integral.performClick();
-        settle();
-        assertEquals("¥90.00", a.tv_totalprice.getText().toString());
+        assertShows("¥90.00", a.tv_totalprice);
         a.et_price_no.setText("");
-        settle();
-        assertEquals("70.00元  确认买单", a.btn_pay.getText().toString());
+        assertShows("70.00元  确认买单", a.btn_pay);
         assertEquals("¥70.00", a.tv_totalprice.getText().toString());
         a.et_price_no.setText("20");
-        settle();
-        assertEquals("¥90.00", a.tv_totalprice.getText().toString());
+        assertShows("¥90.00", a.tv_totalprice);
 
         final OrderPayActivity_ pay = submit(a, "90.00");
         pay.findViewById(R.id.payButton).performClick();
@@ -106,24 +115,19 @@ public class PayBillActivityTest extends AppTest {
     public void deductionFollowsTheAmountNowEnteredAndMaySettleTheBill() throws Exception {
         final PayBillActivity_ a = payPage("13590000004", 404);
         a.et_price_no.setText("5");
-        settle();
-        assertEquals("可用500积分抵扣5.0元", a.tv_integral.getText().toString());
+        assertShows("可用500积分抵扣5.0元", a.tv_integral);
         a.tv_integral.performClick();
-        settle();
-        assertEquals("¥0.00", a.tv_totalprice.getText().toString());
+        assertShows("¥0.00", a.tv_totalprice);
         a.tv_integral.performClick();
-        settle();
-        assertEquals("¥5.00", a.tv_totalprice.getText().toString());
+        assertShows("¥5.00", a.tv_totalprice);
         a.tv_integral.performClick();
         settle();
         a.et_price_no.setText("100");
-        settle();
-        assertEquals("可用1000积分抵扣10.0元", a.tv_integral.getText().toString());
+        assertShows("可用1000积分抵扣10.0元", a.tv_integral);
         assertEquals("¥90.00", a.tv_totalprice.getText().toString());
 
         a.et_price_no.setText("5");
-        settle();
-        assertEquals("¥0.00", a.tv_totalprice.getText().toString());
+        assertShows("¥0.00", a.tv_totalprice);
         a.btn_pay.performClick();
         await(a::isFinishing);
         assertEquals("结算成功", ShadowToast.getTextOfLatestToast());
