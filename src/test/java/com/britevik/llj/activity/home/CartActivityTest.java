@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.main.MainActivity_;
-import com.britevik.llj.activity.person.MyOrderListActivity_;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,10 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.britevik.llj.activity.home.ClearingActivityTest.text;
+import static com.britevik.llj.activity.home.OrderPayActivityTest.orderLists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +29,6 @@ public class CartActivityTest extends AppTest {
     @After
     public void close() {
         if (main != null) main.pause().stop().destroy();
-    }
-
-    private static List<Integer> orderLists() {
-        List<Integer> tabs = new ArrayList<>();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-            if (i.getComponent().getClassName().equals(MyOrderListActivity_.class.getName())) tabs.add(i.getIntExtra("num", -1));
-        return tabs;
     }
 
     @Test

@@ -48,7 +48,8 @@ public class OrderPayActivityTest extends AppTest {
         orderLists();
     }
 
-    private static List<Integer> orderLists() {
+    /** The tabs of the order lists started since the last call. */
+    static List<Integer> orderLists() {
         List<Integer> tabs = new ArrayList<>();
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
