@@ -54,11 +54,10 @@ public class PayBillActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Settles, then checks that the view shows the text once the replies have landed. */
+    /** Settles, then waits until the view shows the text (fails if it never does). */
     private static void assertShows(String text, android.widget.TextView v) throws Exception {
         settle();
         await(() -> text.equals(v.getText().toString()));
-        assertEquals(text, v.getText().toString());
     }
 
     private static JSONObject user(int id) {
