@@ -77,9 +77,12 @@ public class StubServer {
         http.start();
     }
 
-    /** Adds an endpoint; paths match without leading/trailing slashes, case-insensitively. */
-    public void on(String path, Handler h) {
-        routes.put(normalize(path).toLowerCase(), h);
+    /**
+     * Adds an endpoint; paths match without leading/trailing slashes, case-insensitively. Returns
+     * the handler it replaces, so that a test can take a path down and serve it again.
+     */
+    public Handler on(String path, Handler h) {
+        return routes.put(normalize(path).toLowerCase(), h);
     }
 
     public void stop() {

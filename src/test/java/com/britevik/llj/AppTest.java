@@ -58,6 +58,21 @@ public abstract class AppTest {
         if (PrefsUtil.getString(a, "token") == null) fail("login failed for " + phone);
     }
 
+    /** Test steps that may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server refuses the path (result 0), as a failed request; then serves it again. */
+    protected static void whileFailing(String path, Steps steps) throws Exception {
+        StubServer.Handler served = server.on(path, r -> StubServer.fail("服务器繁忙"));
+        try {
+            steps.run();
+        } finally {
+            server.on(path, served);
+        }
+    }
+
     /** Runs the main looper until the condition holds (a reply has landed), or fails after 10 s. */
     protected static void await(Callable<Boolean> done) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
