@@ -2005,7 +2005,7 @@ public class APIManager {
             }
             @Override
             public void onMyFailure(JSONObject response, int ret) {
-                block.Success(context, response,ret);
+                block.Failure(context, response,ret);
             }
         };
         JSONObject json = new JSONObject();

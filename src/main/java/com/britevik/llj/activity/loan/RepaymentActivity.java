@@ -198,6 +198,8 @@ public class RepaymentActivity extends BaseActivity {
             @Override
             public void Success(Context ctx, List models, PageInfo pageInfo) {
                 if (models != null) {
+                    // Replaced wholesale: btnXu fetches the terms again.
+                    termList.clear();
                     termList.addAll(models);
                 }
 
@@ -357,6 +359,9 @@ public class RepaymentActivity extends BaseActivity {
 
     @Click
     void btn_wen_daoqi() {
+        if (repayModel == null) {
+            return;
+        }
         Global.amotView(btn_wen_daoqi);
         list.clear();
         list.add(new RepaymentDetailModel("本金", Global.fmtMoney(repayModel.getAdoptMoney())));
@@ -376,6 +381,9 @@ public class RepaymentActivity extends BaseActivity {
 
     @Click
     void btn_wen_daoqi_xu() {
+        if (repayModel == null) {
+            return;
+        }
         // All three detail buttons share the list and adapter, so each one clears the list before
         // refilling it.
         Global.amotView(btn_wen_daoqi);
@@ -395,6 +403,9 @@ public class RepaymentActivity extends BaseActivity {
 
     @Click
     void btn_lixi() {
+        if (repayModel == null) {
+            return;
+        }
         Global.amotView(btn_wen_daoqi);
         list.clear();
         list.add(new RepaymentDetailModel("息费", Global.fmtMoney(repayModel.getAdoptInterest())));
@@ -442,6 +453,9 @@ public class RepaymentActivity extends BaseActivity {
 
     @Click
     void btn_goxu() {
+        if (repayModel == null) {
+            return;
+        }
         // A loan with a fine cannot be renewed and must be repaid first.
         if (repayModel.getFinePayable() > 0) {
 
@@ -480,6 +494,9 @@ public class RepaymentActivity extends BaseActivity {
 
     @Click
     void btn_repayment() {
+        if (repayModel == null) {
+            return;
+        }
 
         showBlackLoading("验证还款信息...");
         APIManager.getInstance().loan_RepaymentLoan(this, repayModel, new APIManager.APIManagerInterface.baseBlock() {

@@ -129,26 +129,28 @@ public class CertificationFragment extends BaseLazyFragment {
             ImageLoader.getInstance().displayImage(img, img_top);
         }
         getImage();
-        // Cleared before each request so a reload doesn't append a second copy of the items.
-        bbList.clear();
-        kxList.clear();
         showBlackLoading();
         new APIManager().cert_CertSetInfo(getContext(), new APIManager.APIManagerInterface.CertSetInfoList() {
             @Override
             public void Success(Context context, List biBeiList, List keXuanList, PageInfo info) {
                 hideProgressDialog();
+                // Cleared only when the new items arrive, so a reload doesn't append a second copy
+                // and the grids keep their items until then.
+                bbList.clear();
+                kxList.clear();
                 bbList.addAll(biBeiList);
                 kxList.addAll(keXuanList);
                 bbAdapter.notifyDataSetChanged();
                 kxAdapter.notifyDataSetChanged();
                 // Runs after the lists are filled so amotStatus applies the statuses to the new
-                // items. The refresh indicator is finished only in checkStatus's callbacks.
+                // items. checkStatus's callbacks finish the refresh indicator.
                 checkStatus();
             }
 
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                refresh.finishRefreshing();
             }
         });
     }

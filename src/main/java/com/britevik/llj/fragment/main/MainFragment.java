@@ -203,8 +203,7 @@ public class MainFragment extends BaseLazyFragment{
     }
 
     /**
-     * This success callback is the only place that ends the pull-to-refresh animation started by
-     * onRefresh.
+     * Both callbacks end the pull-to-refresh animation started by onRefresh.
      */
     void checkStatus(){
         APIManager manager = new APIManager();
@@ -217,7 +216,7 @@ public class MainFragment extends BaseLazyFragment{
 
             @Override
             public void Failure(Context context, JSONObject errString) {
-
+                refresh.finishRefreshing();
             }
         });
     }

@@ -1,11 +1,13 @@
 package com.britevik.llj.activity.certification;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.model.CertificationModel;
 import com.britevik.llj.utils.PrefsUtil;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,5 +53,23 @@ public class NecessaryActivityTest extends AppTest {
             kx.performItemClick(kx.getAdapter().getView(0, null, kx), 0, 0);
             return "暂不支持该认证".equals(ShadowToast.getTextOfLatestToast());
         });
+    }
+
+    @Test
+    public void aFailedReloadEndsThePullAndKeepsTheItemsOpenable() throws Exception {
+        loginAs("13612000007", "loan1234");
+        NecessaryActivity_ a = open();
+        final GridView kx = (GridView) a.findViewById(R.id.gv_kx);
+        final TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) a.findViewById(R.id.refresh);
+        // A reload that succeeds ends once its statuses have landed; its spinner is the first child.
+        refresh.startRefresh();
+        await(() -> refresh.getChildAt(0).getVisibility() != View.VISIBLE);
+        whileFailing("Cert/CertSetInfo", () -> {
+            refresh.startRefresh();
+            await(() -> refresh.getChildAt(0).getVisibility() != View.VISIBLE);
+        });
+        assertEquals(2, kx.getAdapter().getCount());
+        kx.performItemClick(kx.getChildAt(0), 0, 0);
+        assertEquals("暂不支持该认证", ShadowToast.getTextOfLatestToast());
     }
 }

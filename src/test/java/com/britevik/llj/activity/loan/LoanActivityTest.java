@@ -56,4 +56,17 @@ public class LoanActivityTest extends MineTest {
         h.findViewById(R.id.btn_loan).performClick();
         assertEquals(7401, next(a).getIntExtra("loanid", 0));
     }
+
+    @Test
+    public void pullToRefreshEndsWhenTheCertificationStatusFails() throws Exception {
+        loginAs("13612000004", "loan1234");
+        whileFailing("Cert/CertStatus", () -> {
+            final LoanActivity_ a = Robolectric.buildActivity(LoanActivity_.class).setup().get();
+            View home = null;
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) home = f.getView();
+            final TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) home.findViewById(R.id.refresh);
+            refresh.startRefresh();
+            await(() -> refresh.getChildAt(0).getVisibility() != View.VISIBLE);
+        });
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.common.WebActivity_;
@@ -50,6 +51,18 @@ public class RepaymentActivityTest extends AppTest {
                 if (p != null) return p;
             }
         return null;
+    }
+
+    /** Waits until no request is in flight and the replies have landed. */
+    private static void settle() throws Exception {
+        final int[] quiet = {0};
+        await(() -> {
+            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
+                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 5;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -154,5 +167,21 @@ public class RepaymentActivityTest extends AppTest {
         synchronized (server.store) {
             assertTrue(server.store.where("loanpays", "LoanID", 7801).isEmpty());
         }
+    }
+
+    @Test
+    public void withoutTheLoanInfoButtonsDoNothingAndTheRenewTabListsEachTermOnce() throws Exception {
+        loginAs("13612000004", "loan1234");
+        whileFailing("Loan/MyApplyLoan", () -> {
+            final RepaymentActivity_ a = open(7401);
+            settle();
+            for (int id : new int[]{R.id.btn_wen_daoqi, R.id.btn_repayment, R.id.btnXu, R.id.btn_lixi, R.id.btn_wen_daoqi_xu, R.id.btn_goxu})
+                a.findViewById(id).performClick();
+            settle();
+            assertEquals(View.GONE, a.findViewById(R.id.rlt_fyxq).getVisibility());
+            assertNull(shadowOf(a).getNextStartedActivity());
+            a.findViewById(R.id.ll_select_date).performClick();
+            assertEquals(2, wheel(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).getDisplayedValues().length);
+        });
     }
 }
