@@ -193,6 +193,8 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject error) {
                 hideProgressDialog();
+                // A failed page is asked for again by the next load-more.
+                if (pageIndex > 1) pageIndex--;
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
                 BlankViewDisplay.setBlank(addressDatas.size(), AddressActivity.this, false, blankLayout, onClickRetry);

@@ -148,6 +148,8 @@ public class CompanyBenefitActivity extends BaseActivity {
 
             @Override
             public void Failure(Context context, JSONObject response, int result) {
+                // A failed page is asked for again by the next load-more.
+                if (pageIndex > 1) pageIndex--;
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
                 taskResult();

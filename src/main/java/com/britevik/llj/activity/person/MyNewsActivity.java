@@ -83,14 +83,11 @@ public class MyNewsActivity extends BaseActivity {
      * Message_getMessage takes no page arguments, so load-more and refresh request the same data.
      */
     public void getData() {
-        // Emptied before every request, so a success leaves only the rows of that response.
-        myNewsModels.clear();
         APIManager.getInstance().Message_getMessage(this, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list, PageInfo pageInfo) {
-                if (pageIndex == 1) {
-                    myNewsModels.clear();
-                }
+                // Each reply holds every message, so it replaces the rows; a failure keeps them.
+                myNewsModels.clear();
                 myNewsModels.addAll(list);
                 myNewsAdapter.notifyDataSetChanged();
                 layout_refresh.finishLoadmore();

@@ -79,12 +79,12 @@ public class RecommendBusinessmanActivity  extends BaseActivity {
     Uri fileCropUri;
     /**
      * Written by the four image click handlers before the picker opens, and read later in
-     * onActivityResult and on the upload thread to choose which preview and which field get the
+     * onActivityResult and when an upload starts to choose which preview and which field get the
      * result.
      */
     int status=0;//1营业执照 2银行卡 3门头 4身份证
 
-    String BusinessLicense,//营业执照
+    volatile String BusinessLicense,//营业执照
      BankCard,//银行卡
      DoorHead,//门头
       IDCard;//身份证
@@ -398,13 +398,13 @@ public class RecommendBusinessmanActivity  extends BaseActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // Camera and gallery share this request code. The camera usually returns no data, so
-        // fileUri keeps the value set in camera(). The gallery supplies the picked image's Uri in
-        // data.
+        // Camera and gallery share this request code. The camera usually returns no data or no
+        // Uri, so fileUri keeps the value set in camera(). The gallery supplies the picked image's
+        // Uri in data.
         if (requestCode == RESULT_REQUEST_PHOTO) {
             if (resultCode == RESULT_OK) {
 
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     fileUri = data.getData();
                 }
                 // The crop writes to a new file, so the source image is left untouched. The crop
@@ -443,10 +443,11 @@ public class RecommendBusinessmanActivity  extends BaseActivity {
     public void upLoadImage(final String filesrc) {
 
         final String token = PrefsUtil.getString(this,"token");
+        final int slot = status;
 
 
-        // The network upload runs off the main thread. The token is read beforehand, on the
-        // calling thread.
+        // The network upload runs off the main thread. The token and the slot are read
+        // beforehand, on the calling thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -459,15 +460,15 @@ public class RecommendBusinessmanActivity  extends BaseActivity {
                 String result = UploadUtil.uploadFile(file, Global.HOST+"api/Tool/UploadImage", map);
                 try {
                     JSONObject jsonObject=new JSONObject(result);
-                    // The slot is chosen by status when the upload finishes, not when the picture
-                    // was taken.
-                    if (status==1){
+                    // The slot is the one chosen when the upload started, even if another
+                    // picture has been chosen since.
+                    if (slot==1){
                         BusinessLicense=jsonObject.getString("data");
-                    }else if (status==2){
+                    }else if (slot==2){
                         BankCard=jsonObject.getString("data");
-                    }else if (status==3){
+                    }else if (slot==3){
                         DoorHead=jsonObject.getString("data");
-                    }else if (status==4){
+                    }else if (slot==4){
                         IDCard=jsonObject.getString("data");
                     }
 

@@ -63,7 +63,7 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
                 pageIndex ++;
                 getData();
                 // Existing rows are unchecked right away, before the next page arrives. getData
-                // also unchecks the select-all box.
+                // also unchecks the select-all box and empties delete_id.
                 for (int i = 0; i < productModels.size(); i++) {
                     productModels.get(i).setChoosed(false);
                 }
@@ -96,11 +96,12 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
     }
 
     /**
-     * Page 1 replaces the list and later pages append. The select-all box is cleared on every load
-     * because the new rows start unchosen.
+     * Page 1 replaces the list and later pages append. The select-all box and delete_id are
+     * cleared on every load because the new rows start unchosen.
      */
     public void getData() {
         btn_choose.setChecked(false);
+        delete_id.clear();
         APIManager.getInstance().Commodity_getCommodityCollectionList(getContext(), pageIndex, pageSize, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list, PageInfo pageInfo) {
@@ -114,6 +115,8 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
 
             @Override
             public void Failure(Context context, JSONObject errString) {
+                // A failed page is asked for again by the next load-more.
+                if (pageIndex > 1) pageIndex--;
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
                 BlankViewDisplay.setBlank(productModels.size(), CollectGoodsFragment.this, false, blankLayout,onClickRetry);

@@ -1,6 +1,7 @@
 package com.britevik.llj.fragment.person;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -54,9 +55,9 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
     View blankLayout;
 
     /**
-     * IDs (from getID()) of the chosen merchants, sent by the delete request. Only statistics()
-     * rebuilds this list, from the choosed flags. Opening a detail page uses getBusinessID()
-     * instead.
+     * IDs (from getID()) of the chosen merchants, sent by the delete request. statistics()
+     * rebuilds this list from the choosed flags, and getData() empties it. Opening a detail page
+     * uses getBusinessID() instead.
      */
     List<Integer> delete_id = new ArrayList<>();
     List<MerchantModel> merchantModels = new ArrayList<>();
@@ -82,8 +83,8 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
     @Override
     public void onFirstUserVisible()
     {
-        // This dialog is hidden by taskResult() once the first list request answers. That request
-        // is only sent from the location callback.
+        // This dialog is hidden by taskResult() once the first list request answers, or when the
+        // fix fails. That request is only sent from the location callback.
         showDialogLoading();
 
         // The adapter must exist before setupMap(), because a location fix calls getData(), whose
@@ -171,8 +172,7 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
                     pageIndex = pageIndex + 1;
                     getData();
 
-                // Clears every selection when paging. delete_id is rebuilt only by statistics(),
-                // not here.
+                // Clears every selection when paging. getData() has already emptied delete_id.
                 for (int i = 0; i < merchantModels.size(); i++)
                 {
                     merchantModels.get(i).setChoosed(false);
@@ -213,16 +213,17 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
     }
 
     /**
-     * Requires latitude and longitude to already hold a fix, since both are passed through
-     * Double.parseDouble.
+     * Sends the fix's latitude and longitude, or 0, 0 while there is no fix (none yet, or it
+     * failed).
      */
     public void getData()
     {
         taskcount ++;
-        // Select-all is unchecked because the list is being reloaded.
+        // Select-all is unchecked and delete_id emptied because the list is being reloaded.
         btn_choose.setChecked(false);
-        APIManager.getInstance().Business_getBusinessCollectionList(getContext(), pageIndex, pageSize, Double.parseDouble(longitude),
-                Double.parseDouble(latitude), new APIManager.APIManagerInterface.common_list() {
+        delete_id.clear();
+        APIManager.getInstance().Business_getBusinessCollectionList(getContext(), pageIndex, pageSize, TextUtils.isEmpty(longitude) ? 0 : Double.parseDouble(longitude),
+                TextUtils.isEmpty(latitude) ? 0 : Double.parseDouble(latitude), new APIManager.APIManagerInterface.common_list() {
                     @Override
                     public void Success(Context context, List list, PageInfo pageInfo)
                     {
@@ -247,6 +248,8 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
 
                     @Override
                     public void Failure(Context context, JSONObject response) {
+                        // A failed page is asked for again by the next load-more.
+                        if (pageIndex > 1) pageIndex--;
                         layout_refresh.finishLoadmore();
                         layout_refresh.finishRefreshing();
 
@@ -405,7 +408,7 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
         if (aMapLocation != null)
         {
             // An error code of 0 means the fix succeeded. On any other code no list request is
-            // made.
+            // made, and the loading dialog is hidden.
             if (aMapLocation.getErrorCode() == 0)
             {
                 // Kept as strings and parsed back to double in getData().
@@ -418,6 +421,7 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
             else
             {
                 MyToast.showToast(getContext(),"定位失败,请稍后重试");
+                hideProgressDialog();
             }
         }
     }

@@ -89,4 +89,25 @@ public class AddressActivityTest extends MineTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(second.getID(), ((AddressModel) shadowOf(a).getResultIntent().getSerializableExtra("addressModel")).getID());
     }
+
+    @Test
+    public void aFailedPageOfAddressesIsAskedForAgain() throws Exception {
+        synchronized (server.store) {
+            for (int i = 0; i < 11; i++) {
+                JSONObject o = (JSONObject) server.store.table("addresses").get(0).clone();
+                o.put("ID", server.store.nextId("addresses"));
+                o.put("MemberID", 5009);
+                o.put("IsDefault", 0);
+                server.store.table("addresses").add(o);
+            }
+        }
+        loginAs("13510000009", "123456");
+        final AddressActivity_ a = Robolectric.buildActivity(AddressActivity_.class).setup().get();
+        final ListView list = a.findViewById(R.id.lv_addr);
+        final TwinklingRefreshLayout layout = a.findViewById(R.id.layout_refresh);
+        await(() -> list.getAdapter().getCount() == 10);
+        whileFailing("api/MemberAddress/List", () -> loadMore(layout));
+        loadMore(layout);
+        assertEquals(11, list.getAdapter().getCount());
+    }
 }

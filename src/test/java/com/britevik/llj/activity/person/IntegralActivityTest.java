@@ -54,4 +54,19 @@ public class IntegralActivityTest extends MineTest {
         assertEquals("50.0", text(w, R.id.tv_jifen));
         assertEquals("公司福利发放", ((CreditpointModel) welfare.getAdapter().getItem(0)).getChangeType());
     }
+
+    @Test
+    public void aFailedWelfarePageIsAskedForAgain() throws Exception {
+        synchronized (server.store) {
+            for (int i = 0; i < 11; i++) server.store.change(5009, "Welfare", 10, "公司福利发放");
+        }
+        loginAs("13510000009", "123456");
+        final CompanyBenefitActivity_ w = Robolectric.buildActivity(CompanyBenefitActivity_.class).setup().get();
+        final ListView welfare = w.findViewById(R.id.lv_jifen);
+        final TwinklingRefreshLayout layout = w.findViewById(R.id.layout_refresh);
+        await(() -> welfare.getAdapter().getCount() == 10);
+        whileFailing("api/LogWelfare/List", () -> loadMore(layout));
+        loadMore(layout);
+        assertEquals(11, welfare.getAdapter().getCount());
+    }
 }

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.britevik.llj.R;
 import com.britevik.llj.model.MyNewsModel;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,5 +36,18 @@ public class MyNewsActivityTest extends MineTest {
         assertEquals("欢迎加入", ((MyNewsModel) rows.getAdapter().getItem(1)).getTitle());
         assertEquals(1, server.store.find("messages", "ID", 501).getIntValue("IsRead"));
         assertEquals(0, server.store.find("messages", "ID", 502).getIntValue("IsRead"));
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheRowsShown() throws Exception {
+        loginAs("13510000004", "123456");
+        final MyNewsActivity_ a = Robolectric.buildActivity(MyNewsActivity_.class).setup().get();
+        final ListView list = a.findViewById(R.id.lv_message);
+        final TwinklingRefreshLayout layout = a.findViewById(R.id.layout_refresh);
+        await(() -> list.getAdapter().getCount() == 3);
+        whileFailing("api/Message/getMessage", () -> loadMore(layout));
+        assertEquals(3, list.getAdapter().getCount());
+        loadMore(layout);
+        assertEquals(3, list.getAdapter().getCount());
     }
 }

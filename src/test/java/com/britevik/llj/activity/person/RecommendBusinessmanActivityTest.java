@@ -1,11 +1,15 @@
 package com.britevik.llj.activity.person;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.common.WebActivity_;
 import com.britevik.common.Global;
+import com.britevik.common.photopick.CameraPhotoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,10 +18,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RecommendBusinessmanActivityTest extends MineTest {
 
@@ -59,6 +67,40 @@ public class RecommendBusinessmanActivityTest extends MineTest {
         assertEquals(120101, b.getIntValue("CountyID"));
         assertTrue(b.getString("DoorHead").contains("/upload/"));
         assertEquals(0, b.getIntValue("Status"));
+    }
+
+    @Test
+    public void aCameraPhotoIsCroppedAndEachUploadKeepsItsSlot() throws Exception {
+        loginAs("13510000006", "123456");
+        final RecommendBusinessmanActivity_ a = Robolectric.buildActivity(RecommendBusinessmanActivity_.class).setup().get();
+        a.findViewById(R.id.iv_yingyezhizhao).performClick();
+        // The camera app wrote the photo to the file camera() named, and returns an empty intent.
+        Uri taken = a.fileUri = CameraPhotoUtil.getOutputMediaFileUri();
+        a.onActivityResult(a.RESULT_REQUEST_PHOTO, Activity.RESULT_OK, new Intent());
+        assertEquals(taken, shadowOf(a).getNextStartedActivityForResult().intent.getData());
+
+        // The bank card is chosen while the licence is still uploading.
+        File photo = new File(a.getCacheDir(), "licence.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{9, 8, 7});
+        out.close();
+        final CountDownLatch held = new CountDownLatch(1);
+        final StubServer.Handler[] upload = new StubServer.Handler[1];
+        upload[0] = server.on("api/Tool/UploadImage", r -> {
+            held.await();
+            return upload[0].handle(r);
+        });
+        try {
+            a.upLoadImage(photo.getPath());
+            a.findViewById(R.id.iv_yinghangka).performClick();
+            held.countDown();
+            await(() -> !a.BusinessLicense.isEmpty() || !a.BankCard.isEmpty());
+        } finally {
+            held.countDown();
+            server.on("api/Tool/UploadImage", upload[0]);
+        }
+        assertTrue(a.BusinessLicense.contains("/upload/"));
+        assertEquals("", a.BankCard);
     }
 
     @Test
