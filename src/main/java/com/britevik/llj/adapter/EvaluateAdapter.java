@@ -58,8 +58,14 @@ public class EvaluateAdapter extends CommonAdapter<MyOrderModel.MyOrderDetail> {
         });
 
         EditText editText=(EditText)holder.getView(R.id.ed_content);
+        // A reused row still carries the watcher of the item it showed before (kept in the tag):
+        // it is removed, and the row shows this item's text, before this item's watcher is added.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        editText.setText(evaluateModel.getContent());
         // Each edit copies the whole text into the model. s+"" gives its String form.
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,7 +80,9 @@ public class EvaluateAdapter extends CommonAdapter<MyOrderModel.MyOrderDetail> {
             public void afterTextChanged(Editable s) {
                 evaluateModel.setContent(s+"");
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
         final BGASortableNinePhotoLayout photoLayout = (BGASortableNinePhotoLayout)holder. getView(R.id.snpl_moment_add_photos);
         photoLayout.setEditable(true);

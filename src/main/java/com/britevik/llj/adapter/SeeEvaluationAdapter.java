@@ -58,6 +58,7 @@ public class SeeEvaluationAdapter extends CommonAdapter<EvaluationModel.Evaluati
         if(evaluationModel.getIMG().equals("")){
             holder.setHide(R.id.gridview);
         }else{
+            holder.setShow(R.id.gridview);
             String[] img = evaluationModel.getIMG().split(",");
             final ArrayList<String> list = new ArrayList<>();
             for(int i=0;i<img.length;i++){

@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -92,9 +93,9 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
     List<String> return_img_copy=new ArrayList<>();
     /**
      * Uploaded image URL (the "data" field of the upload response) mapped to the line position it
-     * was picked for. It is written from background upload threads.
+     * was picked for. It is written from background upload threads, so it is a concurrent map.
      */
-    Map<String,Integer> stringMap=new HashMap<>();
+    Map<String,Integer> stringMap=new ConcurrentHashMap<>();
     /**
      * Line position mapped to the number of photos in that line's photo layout. saveEvaluation
      * reads it to decide how many URLs go into the line's "pic".
@@ -168,6 +169,10 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
 
     @Click
     void btn_save() {
+        // Nothing to save until the order's lines have loaded.
+        if (myOrderModel == null) {
+            return;
+        }
         Log.e("data----评价", myOrderModel.getOrderDetail().toString());
         saveEvaluation();
     }
@@ -203,12 +208,12 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
                 }
 
                 // For the entry keyed by this line, takes as many URLs from pic_list as the line's
-                // stored photo count.
+                // stored photo count, or as many as have been uploaded if that is fewer.
                 for (Map.Entry<Integer, Integer> entry : img_position.entrySet()) {
 
                     Collections.reverse(pic_list);
                     if (entry.getKey() == i) {
-                        for(int k=0;k<entry.getValue();k++){
+                        for(int k=0;k<entry.getValue()&&k<pic_list.size();k++){
                             pic_list_copy.add(pic_list.get(k));
                         }
                     }
@@ -296,6 +301,8 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
+        // Only images chosen in this result are uploaded below; a cancelled pick uploads none.
+        return_img_copy = new ArrayList<>();
         // Picker results are appended to the layout; preview results replace its contents.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
            return_img_copy = BGAPhotoPickerActivity.getSelectedImages(data);
@@ -331,8 +338,9 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
         // The token is read before the thread starts.
         String token = PrefsUtil.getString(this, "token");
 
-        // Blocking network upload runs off the main thread. current_position is read when the
-        // response arrives, not when the upload began.
+        // Blocking network upload runs off the main thread. The line is taken now, as the user may
+        // pick photos for another line before the response arrives.
+        int position = current_position;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -344,7 +352,7 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
                 String result = UploadUtil.uploadFile(file, Global.HOST + "api/Tool/UploadImage", params);
                 try {
                     JSONObject json = new JSONObject(result);
-                    stringMap.put(json.getString("data"),current_position);
+                    stringMap.put(json.getString("data"),position);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

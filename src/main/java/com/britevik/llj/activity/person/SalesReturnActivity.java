@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -96,7 +97,11 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PICKER = 1;
 
     private static final int REQUEST_CODE_PHOTO_PREVIEW = 2;
-    List<String> return_img = new ArrayList<>();
+    /**
+     * Uploaded image reference by the photo (its path in the layout) it was uploaded for. It is
+     * written from background upload threads, so it is a concurrent map.
+     */
+    Map<String, String> return_img = new ConcurrentHashMap<>();
 
     @AfterViews
     void init() {
@@ -225,10 +230,13 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
                 e.printStackTrace();
             }
         }
-        // Expects return_img to already hold at least as many uploaded paths as there are photos
-        // in the layout.
+        // The uploaded reference of each photo now in the layout, in layout order; a photo whose
+        // upload has not come back (still running or failed) has none and is left out.
+        return_img_copy.clear();
         for (int i = 0; i < snpl_moment_add_photos.getItemCount(); i++) {
-            return_img_copy.add(return_img.get(i));
+            if (return_img.containsKey(snpl_moment_add_photos.getData().get(i))) {
+                return_img_copy.add(return_img.get(snpl_moment_add_photos.getData().get(i)));
+            }
         }
         // List toString gives "[a, b]"; the substring drops the brackets, leaving "a, b", or ""
         // when there are no photos.
@@ -344,23 +352,24 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
         }
 
         // After any result, return_img is emptied and every photo now in the layout is compressed
-        // and uploaded again, each adding one entry, so each photo is sent once.
+        // and uploaded again, each entry keyed by its photo, so each photo is sent once.
         return_img.clear();
         for (int i = 0; i < snpl_moment_add_photos.getData().size(); i++) {
             File file = new File(BitmapHelper.compressImage(snpl_moment_add_photos.getData().get(i)));
-            upLoadImage(file.getPath());
+            upLoadImage(file.getPath(), snpl_moment_add_photos.getData().get(i));
         }
     }
 
     /**
      * @param filesrc 上传文件
+     * @param photo   the photo in the layout that filesrc was made from
      */
-    public void upLoadImage(final String filesrc) {
+    public void upLoadImage(final String filesrc, final String photo) {
         // The token is read on the calling thread before the worker starts.
         final String token = PrefsUtil.getString(this, "token");
 
-        // Uploads run on their own threads, so return_img grows in completion order, not photo
-        // order.
+        // Uploads run on their own threads and finish in any order; each result is kept under its
+        // photo.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -375,7 +384,7 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
                     JSONObject json = new JSONObject(result);
                     // The response's "data" field is kept as the uploaded image reference used in
                     // the submit payload.
-                    return_img.add(json.getString("data"));
+                    return_img.put(photo, json.getString("data"));
                     Log.e("return_img", return_img.toString());
                     Log.e("data", json.getString("data"));
                 } catch (JSONException e) {

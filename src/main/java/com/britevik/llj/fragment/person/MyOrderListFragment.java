@@ -190,9 +190,9 @@ public class MyOrderListFragment extends BaseLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OrderEvent messageEvent) {
-        // Only status 1 reloads. It uses the current pageIndex, so the list is replaced only when
-        // that is 1.
+        // Only status 1 reloads, starting over from page 1 so the list is replaced.
         if (messageEvent.getStatus() == 1) {
+            pageIndex = 1;
             getOrderList();
         }
     }
@@ -290,7 +290,8 @@ public class MyOrderListFragment extends BaseLazyFragment {
                 hideProgressDialog();
 
                 try {
-                    // Reloads with the current pageIndex so the cancelled order's new state shows.
+                    // Reloads from page 1 so the cancelled order's new state shows.
+                    pageIndex = 1;
                     getOrderList();
 
                     String msg = response.getString("message");
@@ -326,7 +327,8 @@ public class MyOrderListFragment extends BaseLazyFragment {
                 hideProgressDialog();
 
                 try {
-                    // Reloads with the current pageIndex so the confirmed order's new state shows.
+                    // Reloads from page 1 so the confirmed order's new state shows.
+                    pageIndex = 1;
                     getOrderList();
 
                     String msg = response.getString("message");

@@ -1,5 +1,6 @@
 package com.britevik.llj.activity.person;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,11 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britevik.llj.AppTest;
+import com.britevik.llj.Gestures;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.Login.LoginActivity_;
 import com.britevik.llj.activity.home.OrderPayActivity_;
 import com.britevik.llj.fragment.person.MyOrderListFragment;
 import com.britevik.llj.utils.PrefsUtil;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.app.Fragment;
@@ -161,5 +165,47 @@ public class MyOrderListActivityTest extends AppTest {
         assertNull(PrefsUtil.getString(a, "token"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void actionsAfterALoadMoreReloadTheFirstPage() throws Exception {
+        loginAs("13611000002", "123456");
+        int[] ids = {621, 620, 619}, set = {2, 0, 0}; // the newest three: shipped, unpaid, unpaid
+        for (int k = 0; k < 3; k++) server.store.find("orders", "ID", ids[k]).put("Status", set[k]);
+        try {
+            MyOrderListActivity_ a = open(0);
+            ListView lv = list(a, -1);
+            await(() -> lv.getAdapter().getCount() == 10);
+            TwinklingRefreshLayout layout = tab(a, -1).getView().findViewById(R.id.layout_refresh);
+
+            Gestures.pullUp(layout);
+            await(() -> lv.getAdapter().getCount() == 12);
+            row(lv, 0).findViewById(R.id.btn_shouhuo).performClick();
+            await(() -> lv.getAdapter().getCount() != 12);
+            assertEquals(10, lv.getAdapter().getCount());
+            assertEquals("待评价", text(row(lv, 0), R.id.tv_item_allorder_state));
+
+            Gestures.pullUp(layout);
+            await(() -> lv.getAdapter().getCount() == 12);
+            row(lv, 1).findViewById(R.id.btn_cancl).performClick();
+            await(() -> lv.getAdapter().getCount() != 12);
+            assertEquals(10, lv.getAdapter().getCount());
+            assertEquals("已取消", text(row(lv, 1), R.id.tv_item_allorder_state));
+
+            // cancelled on its details screen, which tells the list through an OrderEvent
+            Gestures.pullUp(layout);
+            await(() -> lv.getAdapter().getCount() == 12);
+            Intent i = OrderDetailsActivity_.intent(RuntimeEnvironment.getApplication()).orderId(619).get();
+            OrderDetailsActivity_ d = Robolectric.buildActivity(OrderDetailsActivity_.class, i).setup().get();
+            await(() -> d.findViewById(R.id.btn_cancl).getVisibility() == View.VISIBLE);
+            d.findViewById(R.id.btn_cancl).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(d::isFinishing);
+            await(() -> lv.getAdapter().getCount() != 12);
+            assertEquals(10, lv.getAdapter().getCount());
+            assertEquals("已取消", text(row(lv, 2), R.id.tv_item_allorder_state));
+        } finally {
+            for (int id : ids) server.store.find("orders", "ID", id).put("Status", 1);
+        }
     }
 }

@@ -43,6 +43,15 @@ public class SalesReturnActivityTest extends AppTest {
         new MyOrderListActivityTest().closeLists();
     }
 
+    /** Takes back the returns a case made of order 636, so that each case finds it as seeded. */
+    @After
+    public void restoreOrder636() {
+        synchronized (server.store) {
+            server.store.table("returns").removeIf(r -> r.getIntValue("OrderID") == 636);
+            for (JSONObject line : server.store.where("orderlines", "OrderID", 636)) line.put("ReturnsNumber", 0);
+        }
+    }
+
     /** The return screen as the order list's return button opens it for row pos of tab. */
     private static SalesReturnActivity_ openFromList(int tab, int status, int pos) throws Exception {
         MyOrderListActivity_ list = MyOrderListActivityTest.open(tab);
@@ -131,5 +140,38 @@ public class SalesReturnActivityTest extends AppTest {
         // 641: its one line returned; 640: one of its two lines returned
         assertEquals(View.GONE, MyOrderListActivityTest.row(lv, 0).findViewById(R.id.btn_return).getVisibility());
         assertEquals(View.VISIBLE, MyOrderListActivityTest.row(lv, 1).findViewById(R.id.btn_return).getVisibility());
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailedIsLeftOutOfTheReturn() throws Exception {
+        loginAs("13611000007", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SalesReturnActivity_ a = openFromList(4, 3, 0);
+        MyOrderEvaluationActivityTest.uploadRefused(() -> pick(a, MyOrderEvaluationActivityTest.photo(10)));
+        ((EditText) a.findViewById(R.id.ed_des)).setText("杯盖漏水");
+        confirm(a);
+        await(a::isFinishing);
+        assertEquals("", server.store.find("returns", "OrderID", 636).getString("Pic"));
+    }
+
+    @Test
+    public void submittingAgainAfterARefusalSendsThePhotoOnce() throws Exception {
+        loginAs("13611000007", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SalesReturnActivity_ a = openFromList(4, 3, 0);
+        pick(a, MyOrderEvaluationActivityTest.photo(10));
+        await(() -> a.return_img.size() == 1);
+        ((EditText) a.findViewById(R.id.ed_des)).setText("杯盖漏水");
+        whileFailing("api/OrderReturn/Save", () -> {
+            confirm(a);
+            await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        confirm(a);
+        await(a::isFinishing);
+        String pic = server.store.find("returns", "OrderID", 636).getString("Pic");
+        assertEquals(1, pic.split(",").length);
+        assertEquals(10, MyOrderEvaluationActivityTest.width(pic));
     }
 }

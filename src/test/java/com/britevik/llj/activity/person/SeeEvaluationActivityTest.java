@@ -42,4 +42,19 @@ public class SeeEvaluationActivityTest extends AppTest {
         assertEquals(ShowImageActivity_.class.getName(), show.getComponent().getClassName());
         assertEquals(1, show.getIntExtra("position", -1));
     }
+
+    @Test
+    public void aRowReusedFromAReviewWithoutPhotosShowsThePhotos() throws Exception {
+        loginAs("13611000006", "123456");
+        Intent i = SeeEvaluationActivity_.intent(RuntimeEnvironment.getApplication()).orderId(635).get();
+        SeeEvaluationActivity_ a = Robolectric.buildActivity(SeeEvaluationActivity_.class, i).setup().get();
+        ListView lv = a.findViewById(R.id.lv_message);
+        await(() -> lv.getAdapter().getCount() == 1);
+        ListView items = lv.getAdapter().getView(0, null, lv).findViewById(R.id.lv_list);
+        View review = items.getAdapter().getView(1, null, items); // the review without photos
+        assertEquals(View.GONE, review.findViewById(R.id.gridview).getVisibility());
+        review = items.getAdapter().getView(0, review, items); // its row reused for the one with two
+        assertEquals(View.VISIBLE, review.findViewById(R.id.gridview).getVisibility());
+        assertEquals(2, ((GridView) review.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
 }
