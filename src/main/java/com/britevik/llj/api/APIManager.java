@@ -3676,6 +3676,7 @@ public class APIManager {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    block.Failure(context, response, result);
                 }
             }
 

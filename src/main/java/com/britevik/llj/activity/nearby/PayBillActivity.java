@@ -155,9 +155,9 @@ public class PayBillActivity extends BaseActivity {
             v.setEnabled(true);
         }
         // The amount sent here is only the non-discounted field. Row amounts travel inside
-        // category. An empty field sends 0.
+        // category. An empty field, or a lone ".", sends 0.
         APIManager.getInstance().merchant_add_order(PayBillActivity.this, ID, promotion, category,
-                et_price_no.getText().toString().trim().length() != 0 ? Float.parseFloat(et_price_no.getText().toString().trim()) : 0, new APIManager.APIManagerInterface.baseBlock() {
+                et_price_no.getText().toString().trim().length() != 0 && !et_price_no.getText().toString().trim().equals(".") ? Float.parseFloat(et_price_no.getText().toString().trim()) : 0, new APIManager.APIManagerInterface.baseBlock() {
                     @Override
                     public void Success(Context mContext, JSONObject object, int count) {
                         v.setEnabled(true);
@@ -338,13 +338,16 @@ public class PayBillActivity extends BaseActivity {
         spinner.setAdapter(adapter);
         spinner.setSelection(jieSuanModels.get(index).getPosition(),true);
         // Seeds discount and category id from the stored position, so a row whose spinner is never
-        // touched still carries a category id into the order.
-        jieSuanModels.get(index).setDiscount(jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition()));
-        jieSuanModels.get(index).setDisid(jieSuanModels.get(index).getListid().get(jieSuanModels.get(index).getPosition()));
+        // touched still carries a category id into the order. A merchant with no categories leaves
+        // the row at no discount and category 0.
+        if (!jieSuanModels.get(index).getListdis().isEmpty()) {
+            jieSuanModels.get(index).setDiscount(jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition()));
+            jieSuanModels.get(index).setDisid(jieSuanModels.get(index).getListid().get(jieSuanModels.get(index).getPosition()));
+        }
 
         // Discounts use a scale of tenths, where 10 leaves the amount unchanged. A row amount of
         // 200 at discount 8 gives 200 * 8 / 10 = 160.
-        if(jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition()) == 10){
+        if(jieSuanModels.get(index).getListdis().isEmpty() || jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition()) == 10){
             tv_discount.setText("无折扣");
         } else {
             tv_discount.setText(""+String.valueOf(jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition())));
@@ -389,7 +392,8 @@ public class PayBillActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() >= 1) {
+                // A lone "." has no digit yet and counts as an empty field.
+                if (s.length() >= 1 && !s.toString().equals(".")) {
                     // Guards the captured index against a list that has shrunk since this row was
                     // built.
                     if (jieSuanModels.size() > index && jieSuanModels.get(index) != null) {
@@ -438,7 +442,7 @@ public class PayBillActivity extends BaseActivity {
         for (int i = 0; i < jieSuanModels.size(); i++) {
             totalprice += jieSuanModels.get(i).getDiscountMoney();
         }
-        if(!TextUtils.isEmpty(et_price_no.getText().toString().trim())){
+        if(!TextUtils.isEmpty(et_price_no.getText().toString().trim()) && !et_price_no.getText().toString().trim().equals(".")){
             totalprice += Double.parseDouble(et_price_no.getText().toString().trim());
         }
         final float amount = totalprice;
@@ -446,6 +450,10 @@ public class PayBillActivity extends BaseActivity {
         APIManager.getInstance().submit_intefral_to_money(PayBillActivity.this, totalprice, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
+                // Replies may land in any order; one for an amount since changed is stale.
+                if (amount != enteredprice) {
+                    return;
+                }
                 integralModel = (IntegralModel) model;
                 if (integralModel == null) {
                     return;
@@ -505,8 +513,10 @@ public class PayBillActivity extends BaseActivity {
             // than into classModel.
             final int position_fu = holder.getmPosition();
             EditText editText = (EditText) holder.getView(R.id.et_price);
+            // A recycled row still carries the watcher of the entry it showed before.
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
             final TextView textView = (TextView) holder.getView(R.id.tv_discountamount);
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -519,7 +529,7 @@ public class PayBillActivity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(s.toString())) {
+                    if (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(".")) {
                         classModel.setAllMoney(Double.parseDouble(s.toString()));
                         // Stores the rounded discounted amount, so the sum in totalPrice() adds
                         // the same figures the row displays.
@@ -528,7 +538,9 @@ public class PayBillActivity extends BaseActivity {
                         totalPrice();
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
             if (classModel.getAllMoney() == 0.0) {
                 editText.setHint("询问服务员后输入");
                 editText.setText("");

@@ -3,7 +3,9 @@ package com.britevik.llj.activity.nearby;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
@@ -13,6 +15,10 @@ import com.britevik.llj.activity.home.OrderPayActivity_;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,5 +151,92 @@ public class PayBillActivityTest extends AppTest {
         assertEquals("授信余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, lastBill(4002).getIntValue("Status"));
         assertEquals(5.0, user(4002).getDoubleValue("Credit"), 0.001);
+    }
+
+    @Test
+    public void deductionsCanBeTickedWhileTheirValueIsUnknown() throws Exception {
+        final PayBillActivity_ a = payPage("13590000002", 404);
+        whileFailing("api/Order/IntegraltoRMB", () -> {
+            a.et_price_no.setText("5");
+            a.tv_integral.performClick();
+            a.tv_fuli.performClick();
+            assertShows("¥5.00", a.tv_totalprice);
+        });
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierAmountIsIgnored() throws Exception {
+        final PayBillActivity_ a = payPage("13590000002", 404);
+        settle();
+        final boolean[] late = {true};
+        final AtomicInteger calls = new AtomicInteger();
+        final StubServer.Handler[] served = new StubServer.Handler[1];
+        served[0] = server.on("api/Order/IntegraltoRMB", r -> {
+            // the reply for "1" lands last; waiting frees the store for the next request
+            if (calls.getAndIncrement() == 0) while (late[0]) server.store.wait();
+            return served[0].handle(r);
+        });
+        try {
+            a.et_price_no.setText("1");
+            await(() -> calls.get() == 1);
+            final Object before = a.integralModel;
+            a.et_price_no.setText("10");
+            await(() -> a.integralModel != before);
+        } finally {
+            synchronized (server.store) {
+                late[0] = false;
+                server.store.notifyAll();
+            }
+            server.on("api/Order/IntegraltoRMB", served[0]);
+        }
+        assertShows("¥10.00", a.tv_totalprice);
+    }
+
+    @Test
+    public void aLonePointIsNoAmountYet() throws Exception {
+        final PayBillActivity_ a = payPage("13590000002", 404);
+        EditText row = (EditText) a.lv.getChildAt(0).findViewById(R.id.et_price);
+        row.setText(".");
+        a.et_price_no.setText(".");
+        row.setText("10");
+        assertShows("¥10.00", a.tv_totalprice);
+        submit(a, "10.00");
+    }
+
+    @Test
+    public void merchantWithNoCategoriesIsPaidByTheUndiscountedAmount() throws Exception {
+        JSONObject m;
+        JSONArray cats;
+        synchronized (server.store) {
+            m = server.store.find("merchants", "ID", 403);
+            cats = m.getJSONArray("PayCategory");
+            m.put("PayCategory", new JSONArray());
+        }
+        try {
+            final PayBillActivity_ a = payPage("13590000002", 403);
+            assertEquals("无折扣", ((TextView) a.lv.getChildAt(0).findViewById(R.id.tv_discount)).getText().toString());
+            a.et_price_no.setText("12");
+            assertShows("¥12.00", a.tv_totalprice);
+            submit(a, "12.00");
+        } finally {
+            synchronized (server.store) {
+                m.put("PayCategory", cats);
+            }
+        }
+    }
+
+    @Test
+    public void orderReplyWithoutItsDataLetsTheUserPayAgain() throws Exception {
+        final PayBillActivity_ a = payPage("13590000002", 404);
+        a.et_price_no.setText("10");
+        settle();
+        StubServer.Handler served = server.on("api/Business/BusinessPay", r -> StubServer.reply(1, "下单成功"));
+        try {
+            a.btn_pay.performClick();
+            await(a.btn_pay::isEnabled);
+        } finally {
+            server.on("api/Business/BusinessPay", served);
+        }
+        submit(a, "10.00");
     }
 }
