@@ -191,8 +191,9 @@ public class PayBillRecordActivity extends BaseActivity {
     }
 
     /**
-     * Page 1 clears mDatas before appending, and later pages append. Failure only hides the
-     * loading dialog and leaves the list untouched.
+     * Page 1 clears mDatas before appending, and later pages append. Failure hides the loading
+     * dialog, stops the pull indicators and leaves the list untouched; a failed load-more asks for
+     * the same page next time.
      */
     void loadData(){
         APIManager.getInstance().nearby_paybill_list(PayBillRecordActivity.this, pageIndex, pageSize, new APIManager.APIManagerInterface.common_list() {
@@ -211,6 +212,10 @@ public class PayBillRecordActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject json) {
                 hideProgressDialog();
+                if (pageIndex > 1)
+                    pageIndex--;
+                refresh_layout.finishLoadmore();
+                refresh_layout.finishRefreshing();
             }
         });
     }

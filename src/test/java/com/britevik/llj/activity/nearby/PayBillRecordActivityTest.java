@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.britevik.llj.AppTest;
+import com.britevik.llj.Gestures;
 import com.britevik.llj.R;
 import com.britevik.llj.model.PayBillRecordModel;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -121,6 +123,33 @@ public class PayBillRecordActivityTest extends AppTest {
             assertEquals(5.0, cs.get(0).getDoubleValue("Score"), 0.001);
             assertEquals(2, a.return_img.size());
             assertEquals(String.join(",", a.return_img), cs.get(0).getString("IMG"));
+        }
+    }
+
+    @Test
+    public void failedLoadMoreStopsAndAsksForThatPageAgain() throws Exception {
+        List<JSONObject> added = new ArrayList<>();
+        synchronized (server.store) { // 11 bills: a second page of one
+            for (int i = 0; i < 8; i++) {
+                JSONObject b = new JSONObject(new LinkedHashMap<String, Object>(bill(402)));
+                b.put("ID", server.store.nextId("paybills"));
+                server.store.table("paybills").add(b);
+                added.add(b);
+            }
+        }
+        try {
+            final PayBillRecordActivity_ a = records();
+            await(() -> a.mDatas.size() == 10);
+            whileFailing("api/Business/BusinessPayList", () -> {
+                Gestures.pullUp(a.refresh_layout);
+                await(() -> a.lv_paybill.getTranslationY() == 0);
+            });
+            Gestures.pullUp(a.refresh_layout);
+            await(() -> a.mDatas.size() == 11);
+        } finally {
+            synchronized (server.store) {
+                server.store.table("paybills").removeAll(added);
+            }
         }
     }
 }
