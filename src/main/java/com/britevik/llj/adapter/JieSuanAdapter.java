@@ -46,15 +46,18 @@ public class JieSuanAdapter extends CommonAdapter<JieSuanModel> {
     @Override
     public void convert(ViewHolder holder, final JieSuanModel classModel) {
         final EditText editText=holder.getView(R.id.et_price);
+        // A recycled row still carries the watcher of the item it showed before; it goes before the
+        // text is set, so that text and later edits reach only this item.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         // An amount of 0 counts as not entered, so the hint shows instead of "0.0".
         if (classModel.getAllMoney()==0){
             editText.setHint("询问服务员后输入");
+            editText.setText("");
         }else {
             editText.setText(""+classModel.getAllMoney());
         }
         final TextView textView=holder.getView(R.id.tv_discountamount);
-        editText.addTextChangedListener(textWatcher);
-        editText.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,18 +68,19 @@ public class JieSuanAdapter extends CommonAdapter<JieSuanModel> {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // a cleared field has no amount to parse
-                if (TextUtils.isEmpty(s)) {
+                // a cleared field, or a lone "." before its digits, has no amount to parse
+                if (TextUtils.isEmpty(s) || s.toString().equals(".")) {
                     return;
                 }
-                // Text that is not a number, such as a lone ".", makes parseDouble throw.
                 classModel.setAllMoney(Double.parseDouble(s.toString()));
                 // Discount is on a 10-point scale. DiscountMoney keeps amount×discount and is
                 // shown divided by 10, so 200 at 8.5 stores 1700 and displays 170.
                 classModel.setDiscountMoney(Double.parseDouble(s.toString())*classModel.getDiscount());
                 textView.setText("折后金额："+ MatchUtil.getBigDecimal(Double.parseDouble(s.toString())*classModel.getDiscount()/10));
             }
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
+        editText.setTag(textWatcher);
         // With no discounted amount yet, only the bare label is shown.
         if (classModel.getDiscountMoney()==0){
             textView.setText("折后金额");

@@ -23,6 +23,6 @@ public class JieSuanContentAdapter extends CommonAdapter<JieSuanContentModel> {
 
     @Override
     public void convert(ViewHolder holder, JieSuanContentModel nearbyModel) {
-        holder.setImageUrl(R.id.tv_name,nearbyModel.getName());
+        holder.setText(R.id.tv_name,nearbyModel.getName());
     }
 }
