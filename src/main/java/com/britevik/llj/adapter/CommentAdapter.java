@@ -29,7 +29,6 @@ import java.util.List;
  */
 public class CommentAdapter extends CommonAdapter<CommentModel.CommentDataModel> {
 
-    List<String> pics = null;
     ArrayList<String> arrayList = null;
     public CommentAdapter(Context context, List<CommentModel.CommentDataModel> datas, int layoutId) {
         super(context, datas, layoutId);
@@ -44,7 +43,8 @@ public class CommentAdapter extends CommonAdapter<CommentModel.CommentDataModel>
             holder.setHide(R.id.gridview);
         }else {
             holder.setShow(R.id.gridview);
-            pics= Arrays.asList(model.getIMG().split(","));
+            // Each row's grid keeps its own photos, so a tap opens that row's photos.
+            final List<String> pics= Arrays.asList(model.getIMG().split(","));
             NoScrollGridView myGridView=holder.getView(R.id.gridview);
             NoScrollGridAdapter noScrollGridAdapter=new NoScrollGridAdapter(context,pics,R.layout.gv_item);
             myGridView.setAdapter(noScrollGridAdapter);

@@ -151,21 +151,26 @@ public class MerchantCommentActivity extends BaseActivity implements EasyPermiss
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
             snpl_moment_add_photos.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
-        // Only the images just added are compressed and uploaded. Each finished upload adds one
-        // server path to return_img.
+        // Only the images just added are compressed and uploaded. Each finished upload puts the
+        // photo's server path in return_img.
         for(int i = uploaded;i<snpl_moment_add_photos.getData().size();i++)
         {
             File file = new File(BitmapHelper.compressImage(snpl_moment_add_photos.getData().get(i)));
-            upLoadImage(file.getPath());
+            upLoadImage(snpl_moment_add_photos.getData().get(i), file.getPath());
         }
     }
     List<String> return_img_copy = new ArrayList<>();
-    List<String> return_img = new ArrayList<>();
     /**
-     * The upload runs on its own thread. When the reply arrives, its "data" field is added to
-     * return_img.
+     * The server path of each uploaded photo, by the photo's path in the layout, so that deleting,
+     * previewing or sorting the photos keeps each one with its own upload.
      */
-    public void upLoadImage(final String filesrc)
+    Map<String,String> return_img = new HashMap<>();
+    /**
+     * The upload runs on its own thread. When the reply arrives, its "data" field is put in
+     * return_img for the photo on the main thread; a reply without one takes the photo out of the
+     * layout and says so.
+     */
+    public void upLoadImage(final String photo, final String filesrc)
     {
         {
             // The token is read here, before the thread starts, and then captured by the Runnable.
@@ -180,12 +185,25 @@ public class MerchantCommentActivity extends BaseActivity implements EasyPermiss
                     File file = new File(filesrc);
                     String result = UploadUtil.uploadFile( file, Global.HOST + "api/Tool/UploadImage",params);
                     Log.e("result  --------",result);
+                    String data = null;
                     try {
                         JSONObject json = new JSONObject(result);
-                        return_img.add(json.getString("data"));
+                        data = json.getString("data");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                    final String path = data;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (path != null) {
+                                return_img.put(photo, path);
+                            } else if (snpl_moment_add_photos.getData().contains(photo)) {
+                                MyToast.showToast(MerchantCommentActivity.this, "图片上传失败");
+                                snpl_moment_add_photos.removeItem(snpl_moment_add_photos.getData().indexOf(photo));
+                            }
+                        }
+                    });
 
                 }
             }).start();
@@ -195,10 +213,16 @@ public class MerchantCommentActivity extends BaseActivity implements EasyPermiss
     }
     @Click
     void btn_evanlate(){
-        // Takes one uploaded path for each photo in the layout, matched by index.
+        // Takes the uploaded path of each photo in the layout, in the layout's order; a photo still
+        // uploading holds the review back.
         return_img_copy.clear();
         for (int i=0;i<snpl_moment_add_photos.getData().size();i++){
-            return_img_copy.add(return_img.get(i));
+            String path = return_img.get(snpl_moment_add_photos.getData().get(i));
+            if (path == null){
+                MyToast.showToast(this, "图片上传中,请稍候");
+                return;
+            }
+            return_img_copy.add(path);
         }
         APIManager.getInstance().merchant_add_evaluate(MerchantCommentActivity.this,orderid, starbar.getStarMark(),
                 ed_content.getText().toString().trim(),

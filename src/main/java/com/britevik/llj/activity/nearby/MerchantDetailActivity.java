@@ -191,7 +191,8 @@ public class MerchantDetailActivity extends BaseActivity {
     }
     @Click
     void tv_more(){
-        MerchantCommentListActivity_.intent(this).ID(detailModel.getID()).start();
+        // The comments are this screen's ID's, so the link works even while the detail is missing.
+        MerchantCommentListActivity_.intent(this).ID(ID).start();
     }
     @Click
     void btn_left(){finish();}
@@ -212,6 +213,9 @@ public class MerchantDetailActivity extends BaseActivity {
             });
             return;
         }
+        // The collect status comes with the detail, so nothing is sent until it has loaded.
+        if(detailModel == null)
+        {return;}
         APIManager.getInstance().merchant_detail_collect(MerchantDetailActivity.this, detailModel.getID(), new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context ctx, JSONObject response, int result) {
@@ -278,7 +282,10 @@ public class MerchantDetailActivity extends BaseActivity {
     }
     @Click
     void btn_zuijin(){
-        OtherMerchantActivity_.intent(MerchantDetailActivity.this).businessid(detailModel.getBusinessID()).Y(Y).X(X).start();
+        if(detailModel != null)
+        {
+            OtherMerchantActivity_.intent(MerchantDetailActivity.this).businessid(detailModel.getBusinessID()).Y(Y).X(X).start();
+        }
     }
     @Click
     void btn_daohang(){

@@ -121,13 +121,13 @@ public class OtherMerchantActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is hidden only when the count is exactly 1, and the count is reset to 0 only on
-     * that path.
+     * Each answer takes one from the count; the dialog is hidden once every request started has
+     * been answered.
      */
     void taskResult(){
-        if(taskcount == 1){
+        taskcount--;
+        if(taskcount == 0){
             hideProgressDialog();
-            taskcount = 0;
         }
     }
     void loadMerchantData(){
@@ -154,6 +154,9 @@ public class OtherMerchantActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
                 taskResult();
+                // A page that did not come is asked for again by the next load more.
+                if (pageIndex > 1)
+                    pageIndex--;
                 refresh_layout.finishLoadmore();
                 refresh_layout.finishRefreshing();
                 BlankViewDisplay.setBlank(merchants.size(), OtherMerchantActivity.this, false, blankLayout,onClickRetry);

@@ -104,6 +104,12 @@ public class MerchantCommentListFragment extends BaseLazyFragment {
 
                     @Override
                     public void Failure(Context context, JSONObject errorObj) {
+                        // A page that did not come is asked for again by the next load more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        refresh_layout.finishRefreshing();
+                        refresh_layout.finishLoadmore();
                         BlankViewDisplay.setBlank(mDatas.size(), MerchantCommentListFragment.this, false, blankLayout, onClickRetry);
 
                     }

@@ -312,6 +312,9 @@ public class NearbyFragment extends BaseLazyFragment implements AMapLocationList
             @Override
             public void Failure(Context mContext, JSONObject errorObject) {
                 hideProgressDialog();
+                // A page that did not come is asked for again by the next load more.
+                if (pageIndex > 1)
+                    pageIndex--;
                 refresh_layout.finishLoadmore();
                 refresh_layout.finishRefreshing();
                 taskResult();
@@ -472,6 +475,8 @@ public class NearbyFragment extends BaseLazyFragment implements AMapLocationList
                 tv_location.setText(aMapLocation.getDistrict() + aMapLocation.getPoiName());
                 loadMerchantClass();
                 loadCountyData();
+                // A new place lists its merchants afresh from page 1.
+                pageIndex = 1;
                 loadMerchantData();
             } else {
                 // Two specific error codes get their own messages; any other non-zero code gets a

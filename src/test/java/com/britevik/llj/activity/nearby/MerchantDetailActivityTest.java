@@ -8,11 +8,14 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.britevik.llj.AppTest;
+import com.britevik.llj.Gestures;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.Login.LoginActivity_;
 import com.britevik.llj.activity.person.ShowImageActivity_;
+import com.britevik.llj.adapter.CommentAdapter;
 import com.britevik.llj.fragment.home.MerchantCommentListFragment;
 import com.britevik.llj.model.CommentModel;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +104,53 @@ public class MerchantDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void beforeTheDetailLoadsItsButtonsWaitAndMoreCommentsStillOpen() throws Exception {
+        loginAs("13590000003", "123456");
+        final MerchantDetailActivity_[] a = new MerchantDetailActivity_[1];
+        whileFailing("api/Business/getBusiness", () -> {
+            Intent in = MerchantDetailActivity_.intent(RuntimeEnvironment.getApplication()).ID(401).type(1).X(117.2).Y(39.13).get();
+            a[0] = Robolectric.buildActivity(MerchantDetailActivity_.class, in).setup().get();
+            await(() -> a[0].tv_more.getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
+        });
+        a[0].btn_right.performClick();
+        a[0].btn_zuijin.performClick();
+        a[0].tv_more.performClick();
+        Intent more = shadowOf(a[0]).getNextStartedActivity();
+        assertEquals(MerchantCommentListActivity_.class.getName(), more.getComponent().getClassName());
+        assertEquals(401, more.getIntExtra("ID", 0));
+        assertNull(shadowOf(a[0]).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherStoresHideTheirDialogWhenARefreshOverlapsTheFirstLoad() throws Exception {
+        Intent in = OtherMerchantActivity_.intent(RuntimeEnvironment.getApplication()).businessid(401).X(117.2).Y(39.13).get();
+        final OtherMerchantActivity_ o;
+        synchronized (server.store) { // the server answers neither request until both are out
+            o = Robolectric.buildActivity(OtherMerchantActivity_.class, in).setup().get();
+            o.refresh_layout.startRefresh();
+        }
+        await(() -> o.merchants.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void reviewPhotoOpensThePhotosOfItsOwnRow() throws Exception {
+        final MerchantDetailActivity_ a = open(401);
+        List<CommentModel.CommentDataModel> rows = new ArrayList<>();
+        for (String img : new String[]{"a1.png,a2.png", "b1.png"}) {
+            CommentModel.CommentDataModel m = new CommentModel.CommentDataModel();
+            m.setIMG(img);
+            rows.add(m);
+        }
+        CommentAdapter adapter = new CommentAdapter(a, rows, R.layout.item_listview_comment);
+        View first = adapter.getView(0, null, a.lv_comment);
+        adapter.getView(1, null, a.lv_comment);
+        ((android.widget.GridView) first.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        Intent photos = shadowOf(a).getNextStartedActivity();
+        assertEquals(Arrays.asList("a1.png", "a2.png"), photos.getStringArrayListExtra("paths"));
+        assertEquals(1, photos.getIntExtra("position", 0));
+    }
+
+    @Test
     public void commentTabsShowAllOrOnlyThoseWithPhotos() throws Exception {
         Intent in = MerchantCommentListActivity_.intent(RuntimeEnvironment.getApplication()).ID(401).get();
         final MerchantCommentListActivity_ a = Robolectric.buildActivity(MerchantCommentListActivity_.class, in).setup().get();
@@ -110,6 +161,24 @@ public class MerchantDetailActivityTest extends AppTest {
         android.widget.Adapter photos = rows(tabs.get(rows(tabs.get(0)).getCount() == 1 ? 0 : 1));
         assertEquals(1, photos.getCount());
         assertEquals("包子皮薄馅大", ((CommentModel.CommentDataModel) photos.getItem(0)).getContent());
+    }
+
+    @Test
+    public void failedLoadMoreOfCommentsStopsItsSpinner() throws Exception {
+        Intent in = MerchantCommentListActivity_.intent(RuntimeEnvironment.getApplication()).ID(401).get();
+        final MerchantCommentListActivity_ a = Robolectric.buildActivity(MerchantCommentListActivity_.class, in).setup().get();
+        MerchantCommentListFragment all = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (((MerchantCommentListFragment) f).getType() == 0) all = (MerchantCommentListFragment) f;
+        final Fragment tab = all;
+        await(() -> rows(tab).getCount() >= 5);
+        final TwinklingRefreshLayout layout = (TwinklingRefreshLayout) tab.getView().findViewById(R.id.refresh_layout);
+        final View spinner = layout.getChildAt(1);
+        whileFailing("api/Business/BusinessEvaluation", () -> {
+            Gestures.pullUp(layout);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            await(() -> spinner.getVisibility() != View.VISIBLE);
+        });
     }
 
     private static android.widget.Adapter rows(Fragment f) {

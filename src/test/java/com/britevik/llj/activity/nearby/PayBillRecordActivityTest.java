@@ -120,7 +120,7 @@ public class PayBillRecordActivityTest extends AppTest {
             assertEquals(1, cs.size());
             assertEquals(5.0, cs.get(0).getDoubleValue("Score"), 0.001);
             assertEquals(2, a.return_img.size());
-            assertEquals(String.join(",", a.return_img), cs.get(0).getString("IMG"));
+            assertEquals(String.join(",", a.return_img_copy), cs.get(0).getString("IMG"));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britevik.llj.AppTest;
+import com.britevik.llj.Gestures;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.nearby.MerchantDetailActivity_;
 import com.britevik.llj.model.NearbyModel;
@@ -100,5 +101,20 @@ public class NearbyFragmentTest extends AppTest {
         f.iv_location.performClick();
         await(() -> f.merchants.size() > 0);
         assertEquals("老津门包子铺", name(f, 0));
+    }
+
+    @Test
+    public void newFixAfterLoadMoreListsFromTheNewPlace() throws Exception {
+        deviceAt(117.200, 39.130);
+        final NearbyFragment f = openTab();
+        await(() -> f.taskcount == 0 && f.merchants.size() > 0);
+        Gestures.pullUp(f.refresh_layout);
+        final View spinner = f.refresh_layout.getChildAt(1);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        await(() -> spinner.getVisibility() != View.VISIBLE);
+
+        deviceAt(117.150, 39.120); // beside the Nankai store
+        f.iv_location.performClick();
+        await(() -> "老津门包子铺(南开店)".equals(name(f, 0)));
     }
 }
