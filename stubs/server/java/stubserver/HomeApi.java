@@ -241,9 +241,7 @@ class HomeApi {
             sum += c.getDoubleValue("Score");
             String img = c.getString("IMG") == null ? "" : c.getString("IMG");
             if (d.getIntValue("ispic") == 1 && img.isEmpty()) continue;
-            JSONObject o = Store.pick(c, "Name", "Pic", "AddTime", "Content", "Score", "Reply");
-            o.put("IMG", img);
-            shown.add(o);
+            shown.add(Store.pick(c, "Name", "Pic", "AddTime", "Content", "Score", "IMG", "Reply"));
         }
         JSONObject o = Store.rows(Store.page(shown, d.getIntValue("page"), d.getIntValue("rows")), shown.size());
         o.put("Score", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10.0);

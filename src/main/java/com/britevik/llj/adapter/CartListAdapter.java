@@ -29,7 +29,7 @@ public class CartListAdapter extends CommonAdapter<CartModel.SupplierCommodityMo
 
     @Override
     public void convert(ViewHolder holder, CartModel.SupplierCommodityModel supplierCommodityModel) {
-        holder.setText(R.id.tv_name, supplierCommodityModel.getPriceUnitName());
+        holder.setText(R.id.tv_name, supplierCommodityModel.getCommodityName());
         holder.setText(R.id.tv_desc, supplierCommodityModel.getCommodityDes());
         holder.setText(R.id.tv_price, "￥" + Global.fmtMoney(supplierCommodityModel.getSalePrice()));
         // The quantity is shown as a plain number, with no "x" prefix.

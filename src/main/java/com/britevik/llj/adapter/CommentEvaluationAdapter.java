@@ -53,8 +53,8 @@ public class CommentEvaluationAdapter extends CommonAdapter<CommentModel.Comment
         }
 
 
-        // IMG must not be null here. Only the exact empty string hides the grid.
-        if (evaluationModel.getIMG().equals("")){
+        // A null or empty IMG hides the grid.
+        if (TextUtils.isEmpty(evaluationModel.getIMG())){
             holder.setHide(R.id.gridview);
         }else {
             holder.setShow(R.id.gridview);

@@ -3138,6 +3138,7 @@ public class APIManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    block.Failure(context, response, result);
                 }
             }
 

@@ -175,7 +175,7 @@ public class ProductDetailModel implements Serializable {
      * This is a non-static inner class. Each instance keeps a reference to the ProductDetailModel
      * it was made from, and outside code has to build one as detail.new CommodityPropertyModel().
      */
-    public class CommodityPropertyModel {
+    public class CommodityPropertyModel implements Serializable {
 
         private int PropertyID;
         private String PropertyName;
@@ -209,7 +209,7 @@ public class ProductDetailModel implements Serializable {
          * Nested one level deeper, so building one needs a CommodityPropertyModel instance, as in
          * property.new CommodityPropertyValueModel().
          */
-        public class CommodityPropertyValueModel {
+        public class CommodityPropertyValueModel implements Serializable {
 
             private int ValID;
             private String Val;
@@ -236,7 +236,7 @@ public class ProductDetailModel implements Serializable {
      * Also non-static, so it needs detail.new CommodityParameterModel(). Unlike the property type,
      * each parameter carries a single Val string instead of a list of values.
      */
-    public class CommodityParameterModel {
+    public class CommodityParameterModel implements Serializable {
 
         private int ParameterID;
         private String ParameterName;

@@ -115,6 +115,13 @@ public class GuessYouLoveActivity extends BaseActivity {
 
             @Override
             public void Failure(Context context, JSONObject response) {
+                // A failed load-more goes back to the page before, so the next one asks for the
+                // same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
                 // On failure the items already loaded are kept, and the blank view appears only if
                 // the list is empty.
                 BlankViewDisplay.setBlank(goods.size(), GuessYouLoveActivity.this, false, blankLayout, onClickRetry);

@@ -597,10 +597,11 @@ public class ProductDetailActivity extends BaseActivity {
             });
             return;
         } else {
-            // Reuses an existing chat session instead of logging in again.
+            // Reuses an existing chat session instead of logging in again. A new one needs the
+            // chat account of the loaded product.
             if (ChatClient.getInstance().isLoggedInBefore()) {
                 LoginHX();
-            } else {
+            } else if (detailModel != null) {
                 isloginHX();
             }
             return;
@@ -738,7 +739,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }
             });
             return;
-        } else {
+        } else if (detailModel != null) {
             APIManager.getInstance().detail_collect(this, detailModel.getID(), new APIManager.APIManagerInterface.baseBlock() {
                 @Override
                 public void Success(Context context, JSONObject response, int result) {

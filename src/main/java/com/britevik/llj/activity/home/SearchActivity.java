@@ -54,10 +54,15 @@ public class SearchActivity extends BaseActivity {
     }
     
     void loadSearchData() {
-        // Fetches one page of up to 1000 results. Each success replaces the whole list.
+        // Fetches one page of up to 1000 results. Each success replaces the whole list, unless the
+        // text has changed since it was asked for.
+        final String key = name;
         APIManager.getInstance().class_content(this, 0, 0, 0, name, pageIndex, 1000, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list, PageInfo pageInfo) {
+                if (!key.equals(name)) {
+                    return;
+                }
                 products.clear();
                 products.addAll(list);
                 goodsAdapter.notifyDataSetChanged();

@@ -78,9 +78,15 @@ public class SearchMerchantActivity extends BaseActivity {
     
     void loadSearchData() {
         // Longitude comes before latitude here, and pageSize comes from BaseActivity.
+        final String key = name;
         APIManager.getInstance().nearby_merchant_list(this, longitude, latitude, pageIndex, pageSize, 0, 0, name, 0, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list, PageInfo pageInfo) {
+                // A reply for text that has changed since it was asked for is dropped, here and in
+                // Failure.
+                if (!key.equals(name)) {
+                    return;
+                }
                 merchants.clear();
                 merchants.addAll(list);
                 merchantAdapter.notifyDataSetChanged();
@@ -91,6 +97,9 @@ public class SearchMerchantActivity extends BaseActivity {
             
             @Override
             public void Failure(Context context, JSONObject response) {
+                if (!key.equals(name)) {
+                    return;
+                }
                 // The old list is not cleared, so the count passed here is the previous results.
                 BlankViewDisplay.setBlank(merchants.size(), SearchMerchantActivity.this, false, blankLayout, onClickRetry);
             }

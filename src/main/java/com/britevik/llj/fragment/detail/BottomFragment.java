@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.britevik.llj.R;
 import com.britevik.llj.adapter.common.CommonAdapter;
 import com.britevik.llj.adapter.common.ViewHolder;
@@ -25,9 +26,17 @@ import java.util.List;
 public class BottomFragment extends DialogFragment {
 
      Context context;
+    public BottomFragment() {
+    }
+
     public BottomFragment(Context context, List<MerchantDetailModel.DiscountModel> discountModels) {
         this.discountModels = discountModels;
         this.context=context;
+        // The discounts are kept in the arguments too, so that the system can build the dialog
+        // again when the activity is recreated.
+        Bundle args = new Bundle();
+        args.putString("discounts", JSON.toJSONString(discountModels));
+        setArguments(args);
     }
     List<MerchantDetailModel.DiscountModel> discountModels;
     DiscountAdapter discountAdapter;
@@ -67,6 +76,10 @@ public class BottomFragment extends DialogFragment {
         // setStyle must run before the dialog is built, so it is called here rather than in
         // onCreateView.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
+        if (discountModels == null) {
+            context = getActivity();
+            discountModels = JSON.parseArray(getArguments().getString("discounts"), MerchantDetailModel.DiscountModel.class);
+        }
     }
 
 

@@ -75,6 +75,10 @@ public class CategoryFragment extends BaseLazyFragment {
 
     @Override
     public void onUserVisible() {
+        // A class list that failed to load is asked for again each time the tab is shown.
+        if (adapter == null) {
+            loadClassData();
+        }
         setOffsetPosition();
     }
 
@@ -103,13 +107,14 @@ public class CategoryFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, List list, PageInfo result) {
                 hideProgressDialog();
-                // The list is appended without clearing; this runs from onFirstUserVisible only.
+                // The list is replaced, as the tab shown again before a reply asks once more.
+                classDatas.clear();
                 classDatas.addAll(list);
                 tabs.setTabPaddingLeftRight(40);
                 // All pages are kept alive, so each GoodsFragment keeps its loaded state while
                 // swiping.
                 viewpager.setOffscreenPageLimit(classDatas.size());
-                adapter = new MyPagerAdapter(getFragmentManager());
+                adapter = new MyPagerAdapter(getChildFragmentManager());
                 viewpager.setAdapter(adapter);
 
                 // 4dp converted to pixels, e.g. 12px at a display density of 3.

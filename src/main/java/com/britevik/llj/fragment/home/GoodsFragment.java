@@ -120,6 +120,13 @@ public class GoodsFragment extends BaseLazyFragment {
 
                     @Override
                     public void Failure(Context context, JSONObject errorObj) {
+                        // A failed load-more goes back to the page before, so the next one asks
+                        // for the same page again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        layout_refresh.finishLoadmore();
+                        layout_refresh.finishRefreshing();
                         BlankViewDisplay.setBlank(goods.size(), GoodsFragment.this, false, blankLayout, onClickRetry);
 
                     }

@@ -110,8 +110,12 @@ public class ProductCommentListFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context mContext, JSONObject errorObject) {
-                // Unlike Success, this passes false to setBlank and does not finish the refresh or
-                // load-more.
+                // Unlike Success, this passes false to setBlank. A failed load-more goes back to
+                // the page before, so the next one asks for the same page again.
+                if (pageIndex > 1)
+                    pageIndex--;
+                refresh_layout.finishRefreshing();
+                refresh_layout.finishLoadmore();
                 BlankViewDisplay.setBlank(mDatas.size(),ProductCommentListFragment.this,false,blankLayout,onClickRetry);
             }
         });

@@ -117,6 +117,22 @@ public class ProductDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void collectAndServiceWaitForTheProductToLoad() throws Exception {
+        loginAs("13510000001", "123456");
+        Intent i = ProductDetailActivity_.intent(RuntimeEnvironment.getApplication()).ID(101).get();
+        final ProductDetailActivity_[] a = {null};
+        whileFailing("api/Commodity/getCommodity", () -> {
+            a[0] = Robolectric.buildActivity(ProductDetailActivity_.class, i).setup().get();
+            final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> !loading.isShowing());
+        });
+        a[0].tv_collect.performClick();
+        a[0].tv_service.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(a[0]).getNextStartedActivity());
+    }
+
+    @Test
     public void chosenSpecIsPricedAddedToCartAndBoughtNow() throws Exception {
         loginAs("13700000003", "home2003");
         final ProductDetailActivity_ a = open(101);

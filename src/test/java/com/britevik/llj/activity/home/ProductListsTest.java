@@ -5,13 +5,16 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
+import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.Gestures;
 import com.britevik.llj.R;
 import com.britevik.llj.fragment.home.ProductCommentListFragment;
 import com.britevik.llj.model.ProductModel;
 import com.britevik.llj.utils.PrefsUtil;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +46,20 @@ public class ProductListsTest extends AppTest {
     }
 
     @Test
+    public void guessYouLoveLoadsTheFailedPageAgainOnTheNextPull() throws Exception {
+        loginAs("13700000002", "home2002");
+        final GuessYouLoveActivity_ a = Robolectric.buildActivity(GuessYouLoveActivity_.class).setup().get();
+        await(() -> a.goods.size() == 10);
+        whileFailing("api/Commodity/BuyList", () -> {
+            Gestures.pullUp(a.layout_refresh);
+            await(() -> !spinning(a.layout_refresh));
+        });
+        Gestures.pullUp(a.layout_refresh);
+        await(() -> a.goods.size() > 10);
+        assertEquals("洗面奶", a.goods.get(10).getName()); // the first of page 2
+    }
+
+    @Test
     public void guessYouLoveWithAnExpiredSessionAsksToLogInAgain() throws Exception {
         loginAs("13510000001", "123456");
         server.store.sessions.remove(PrefsUtil.getString(RuntimeEnvironment.getApplication(), "token"));
@@ -68,6 +85,17 @@ public class ProductListsTest extends AppTest {
     }
 
     @Test
+    public void searchDropsTheReplyForTextSinceCleared() throws Exception {
+        final SearchActivity_ a = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+        a.et_search.setText("安全");
+        a.et_search.setText("");
+        settle();
+        assertEquals(0, a.gv_search.getAdapter().getCount());
+        a.et_search.setText("安全");
+        await(() -> a.products.size() == 2);
+    }
+
+    @Test
     public void commentListShowsAllOrOnlyThoseWithPictures() throws Exception {
         Intent start = ProductCommentListActivity_.intent(RuntimeEnvironment.getApplication()).ID(101).get();
         final ProductCommentListActivity_ a = Robolectric.buildActivity(ProductCommentListActivity_.class, start).setup().get();
@@ -76,10 +104,47 @@ public class ProductListsTest extends AppTest {
         await(() -> count(a, 1) == 2);
     }
 
+    @Test
+    public void commentListStopsLoadingWhenMoreFails() throws Exception {
+        Intent start = ProductCommentListActivity_.intent(RuntimeEnvironment.getApplication()).ID(101).get();
+        final ProductCommentListActivity_ a = Robolectric.buildActivity(ProductCommentListActivity_.class, start).setup().get();
+        await(() -> count(a, 0) == 5);
+        final TwinklingRefreshLayout layout = (TwinklingRefreshLayout) page(a, 0).findViewById(R.id.refresh_layout);
+        whileFailing("api/Commodity/CommodityEvaluation", () -> {
+            Gestures.pullUp(layout);
+            await(() -> !spinning(layout));
+        });
+        assertEquals(5, count(a, 0));
+    }
+
+    /** Whether the layout shows its refresh or load-more spinner. */
+    private static boolean spinning(TwinklingRefreshLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        return false;
+    }
+
+    /** Waits until no request's thread is left and every reply has landed. */
+    private static void settle() throws Exception {
+        final int[] quiet = {0};
+        await(() -> {
+            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
+                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 5;
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
     private static int count(ProductCommentListActivity a, int type) {
+        View page = page(a, type);
+        return page == null ? -1 : ((ListView) page.findViewById(R.id.lv_comment)).getCount();
+    }
+
+    private static View page(ProductCommentListActivity a, int type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f instanceof ProductCommentListFragment && ((ProductCommentListFragment) f).getType() == type && f.getView() != null)
-                return ((ListView) f.getView().findViewById(R.id.lv_comment)).getCount();
-        return -1;
+                return f.getView();
+        return null;
     }
 }

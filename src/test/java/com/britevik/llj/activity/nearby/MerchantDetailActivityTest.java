@@ -77,6 +77,21 @@ public class MerchantDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void discountSheetIsShownAgainAfterTheScreenIsRecreated() throws Exception {
+        Intent in = MerchantDetailActivity_.intent(RuntimeEnvironment.getApplication()).ID(401).type(1)
+                .X(117.2).Y(39.13).leixing(1).get();
+        org.robolectric.android.controller.ActivityController<MerchantDetailActivity_> c =
+                Robolectric.buildActivity(MerchantDetailActivity_.class, in).setup();
+        await(() -> c.get().detailModel != null);
+        c.get().findViewById(R.id.ll_discount).performClick();
+        c.recreate();
+        android.app.DialogFragment sheet = (android.app.DialogFragment) c.get().getFragmentManager().findFragmentByTag("BottomFragment");
+        android.widget.ListView rows = (android.widget.ListView) sheet.getDialog().findViewById(R.id.lv_discount);
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void favouriteNeedsLoginThenTurnsOffAndOn() throws Exception {
         final MerchantDetailActivity_ a = open(403);
         assertEquals(0, a.collectstatus);

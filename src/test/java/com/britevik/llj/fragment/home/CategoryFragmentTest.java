@@ -1,8 +1,12 @@
 package com.britevik.llj.fragment.home;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.britevik.llj.AppTest;
@@ -16,19 +20,35 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CategoryFragmentTest extends AppTest {
 
     private static GoodsFragment goodsOf(FragmentActivity a, int classId) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof GoodsFragment && ((GoodsFragment) f).classid == classId) return (GoodsFragment) f;
+        return goodsOf(a.getSupportFragmentManager(), classId);
+    }
+
+    /** The page of that class in the manager, or in the category tab's own manager. */
+    private static GoodsFragment goodsOf(FragmentManager fm, int classId) {
+        for (Fragment f : fm.getFragments()) {
+            GoodsFragment g = f instanceof GoodsFragment ? (GoodsFragment) f : goodsOf(f.getChildFragmentManager(), classId);
+            if (g != null && g.classid == classId) return g;
+        }
         return null;
+    }
+
+    /** Whether the layout shows its refresh or load-more spinner. */
+    private static boolean spinning(TwinklingRefreshLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        return false;
     }
 
     /** Swipes the pager to the page titled name. */
@@ -62,6 +82,36 @@ public class CategoryFragmentTest extends AppTest {
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity_.class.getName(), i.getComponent().getClassName());
         assertEquals(101, i.getIntExtra("ID", 0));
+    }
+
+    @Test
+    public void failedLoadMoreStopsSpinningAndTheNextPullLoadsThatPage() throws Exception {
+        final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.pushCategory(7);
+        await(() -> goodsOf(main, 7) != null && goodsOf(main, 7).goods.size() == 10);
+        final GoodsFragment labour = goodsOf(main, 7);
+        whileFailing("api/Commodity/List", () -> {
+            Gestures.pullUp(labour.layout_refresh);
+            await(() -> !spinning(labour.layout_refresh));
+        });
+        Gestures.pullUp(labour.layout_refresh);
+        await(() -> labour.goods.size() == 11);
+        assertEquals("工装夹克", title(labour.gv_goods, 10));
+    }
+
+    @Test
+    public void classesThatFailedToLoadAreAskedForWhenTheTabIsShownAgain() throws Exception {
+        final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        whileFailing("api/Commodityclass/List", () -> {
+            main.findViewById(R.id.rb_category).performClick();
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> !loading.isShowing());
+        });
+        assertNull(pager.getAdapter());
+        main.findViewById(R.id.rb_home).performClick();
+        main.findViewById(R.id.rb_category).performClick();
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
     }
 
     @Test
