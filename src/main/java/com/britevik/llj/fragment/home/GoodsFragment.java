@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
 
@@ -56,8 +57,12 @@ public class GoodsFragment extends BaseLazyFragment {
 
     }
 
+    // Kept in the saved state, since a page the system rebuilds gets no setter calls.
+    @InstanceState
     int classid;//根据分类请求
+    @InstanceState
     int ishot;
+    @InstanceState
     int supplierid;//传值为根据某个商户
 
     List<ProductModel> goods = new ArrayList<>();

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
 
@@ -37,7 +38,10 @@ public class ProductCommentListFragment extends BaseLazyFragment {
     CommentAdapter commentAdapter = null;
     CommentEvaluationAdapter commentEvaluationAdapter = null;
     List<CommentModel.CommentDataModel> mDatas = new ArrayList<>();
+    // Kept in the saved state, since a page the system rebuilds gets no setter calls.
+    @InstanceState
     int type;
+    @InstanceState
     int ID;
 
     public int getType() {

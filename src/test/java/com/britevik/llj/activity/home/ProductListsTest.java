@@ -18,6 +18,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,16 @@ public class ProductListsTest extends AppTest {
         await(() -> count(a, 0) == 5);
         a.viewpager.setCurrentItem(1);
         await(() -> count(a, 1) == 2);
+    }
+
+    @Test
+    public void commentTabsKeepTheirProductAndKindWhenTheScreenIsRecreated() throws Exception {
+        Intent start = ProductCommentListActivity_.intent(RuntimeEnvironment.getApplication()).ID(101).get();
+        final ActivityController<ProductCommentListActivity_> c = Robolectric.buildActivity(ProductCommentListActivity_.class, start).setup();
+        await(() -> count(c.get(), 0) == 5);
+        c.recreate();
+        c.get().viewpager.setCurrentItem(1);
+        await(() -> count(c.get(), 0) == 5 && count(c.get(), 1) == 2);
     }
 
     @Test

@@ -16,10 +16,12 @@ import com.britevik.llj.activity.home.AutotrophyActivity;
 import com.britevik.llj.activity.home.AutotrophyActivity_;
 import com.britevik.llj.activity.home.ProductDetailActivity_;
 import com.britevik.llj.activity.main.MainActivity_;
+import com.britevik.llj.model.ProductModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
@@ -97,6 +99,18 @@ public class CategoryFragmentTest extends AppTest {
         Gestures.pullUp(labour.layout_refresh);
         await(() -> labour.goods.size() == 11);
         assertEquals("工装夹克", title(labour.gv_goods, 10));
+    }
+
+    @Test
+    public void aClassPageKeepsItsClassWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity_> c = Robolectric.buildActivity(MainActivity_.class).setup();
+        c.get().pushCategory(7);
+        await(() -> goodsOf(c.get(), 7) != null && goodsOf(c.get(), 7).goods.size() == 10);
+        c.recreate();
+        c.get().findViewById(R.id.rb_category).performClick();
+        await(() -> goodsOf(c.get(), 7) != null && goodsOf(c.get(), 7).goods.size() == 10);
+        for (ProductModel p : goodsOf(c.get(), 7).goods)
+            assertEquals(7, server.store.find("products", "ID", p.getID()).getIntValue("ClassID"));
     }
 
     @Test
