@@ -107,7 +107,8 @@ public class CategoryFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, List list, PageInfo result) {
                 hideProgressDialog();
-                // The list is replaced, as the tab shown again before a reply asks once more.
+                // The list is replaced, since a tab shown again before the reply lands asks a
+                // second time.
                 classDatas.clear();
                 classDatas.addAll(list);
                 tabs.setTabPaddingLeftRight(40);
