@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,7 @@ public class ProductDetailActivityTest extends AppTest {
         a[0].tv_collect.performClick();
         a[0].tv_service.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(null, shadowOf(a[0]).getNextStartedActivity());
+        assertNull(shadowOf(a[0]).getNextStartedActivity());
     }
 
     @Test
