@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
 
@@ -37,7 +38,10 @@ public class ProductCommentListFragment extends BaseLazyFragment {
     CommentAdapter commentAdapter = null;
     CommentEvaluationAdapter commentEvaluationAdapter = null;
     List<CommentModel.CommentDataModel> mDatas = new ArrayList<>();
+    // Kept in the saved state, since a page the system rebuilds gets no setter calls.
+    @InstanceState
     int type;
+    @InstanceState
     int ID;
 
     public int getType() {
@@ -110,8 +114,12 @@ public class ProductCommentListFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context mContext, JSONObject errorObject) {
-                // Unlike Success, this passes false to setBlank and does not finish the refresh or
-                // load-more.
+                // Unlike Success, this passes false to setBlank. A failed load-more goes back to
+                // the page before, so the next one asks for the same page again.
+                if (pageIndex > 1)
+                    pageIndex--;
+                refresh_layout.finishRefreshing();
+                refresh_layout.finishLoadmore();
                 BlankViewDisplay.setBlank(mDatas.size(),ProductCommentListFragment.this,false,blankLayout,onClickRetry);
             }
         });

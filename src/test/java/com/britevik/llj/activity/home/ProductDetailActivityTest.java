@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,22 @@ public class ProductDetailActivityTest extends AppTest {
             ShadowLooper.idleMainLooper();
             assertEquals(LoginActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void collectAndServiceWaitForTheProductToLoad() throws Exception {
+        loginAs("13510000001", "123456");
+        Intent i = ProductDetailActivity_.intent(RuntimeEnvironment.getApplication()).ID(101).get();
+        final ProductDetailActivity_[] a = {null};
+        whileFailing("api/Commodity/getCommodity", () -> {
+            a[0] = Robolectric.buildActivity(ProductDetailActivity_.class, i).setup().get();
+            final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> !loading.isShowing());
+        });
+        a[0].tv_collect.performClick();
+        a[0].tv_service.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(a[0]).getNextStartedActivity());
     }
 
     @Test
