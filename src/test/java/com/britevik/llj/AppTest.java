@@ -1,10 +1,14 @@
 package com.britevik.llj;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.britevik.llj.activity.Login.LoginActivity_;
+import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.utils.PrefsUtil;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.robolectric.Robolectric;
 
@@ -85,5 +89,27 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("timed out waiting for the server's reply");
+    }
+
+    /**
+     * Waits until no request has been in flight for a while and every reply has landed: replies may
+     * land in any order, and a request's thread may not have started running yet.
+     */
+    protected static void settle() throws Exception {
+        final int[] quiet = {0};
+        await(() -> {
+            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
+                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 5;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the layout shows its refresh or load-more spinner. */
+    protected static boolean spinning(TwinklingRefreshLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        return false;
     }
 }

@@ -5,9 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
-import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.Gestures;
 import com.britevik.llj.R;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -126,25 +123,6 @@ public class ProductListsTest extends AppTest {
             await(() -> !spinning(layout));
         });
         assertEquals(5, count(a, 0));
-    }
-
-    /** Whether the layout shows its refresh or load-more spinner. */
-    private static boolean spinning(TwinklingRefreshLayout layout) {
-        for (int i = 0; i < layout.getChildCount(); i++)
-            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
-        return false;
-    }
-
-    /** Waits until no request's thread is left and every reply has landed. */
-    private static void settle() throws Exception {
-        final int[] quiet = {0};
-        await(() -> {
-            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
-                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
-            quiet[0] = busy ? 0 : quiet[0] + 1;
-            return quiet[0] > 5;
-        });
-        ShadowLooper.idleMainLooper();
     }
 
     private static int count(ProductCommentListActivity a, int type) {

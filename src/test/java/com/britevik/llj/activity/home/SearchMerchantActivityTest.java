@@ -2,14 +2,12 @@ package com.britevik.llj.activity.home;
 
 import android.content.Intent;
 
-import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.activity.nearby.MerchantDetailActivity_;
 import com.britevik.llj.model.NearbyModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,18 +42,6 @@ public class SearchMerchantActivityTest extends AppTest {
         a.et_search.setText("");
         settle();
         assertEquals(0, a.lv_search.getAdapter().getCount());
-    }
-
-    /** Waits until no request's thread is left and every reply has landed. */
-    private static void settle() throws Exception {
-        final int[] quiet = {0};
-        await(() -> {
-            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
-                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
-            quiet[0] = busy ? 0 : quiet[0] + 1;
-            return quiet[0] > 5;
-        });
-        ShadowLooper.idleMainLooper();
     }
 
     private static android.content.Context app() {

@@ -11,7 +11,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.common.WebActivity_;
@@ -51,18 +50,6 @@ public class RepaymentActivityTest extends AppTest {
                 if (p != null) return p;
             }
         return null;
-    }
-
-    /** Waits until no request is in flight and the replies have landed. */
-    private static void settle() throws Exception {
-        final int[] quiet = {0};
-        await(() -> {
-            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
-                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
-            quiet[0] = busy ? 0 : quiet[0] + 1;
-            return quiet[0] > 5;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

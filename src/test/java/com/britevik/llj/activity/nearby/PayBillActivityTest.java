@@ -1,13 +1,11 @@
 package com.britevik.llj.activity.nearby;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.britevik.common.network.MyAsyncHttpClient;
 import com.britevik.llj.AppTest;
 import com.britevik.llj.R;
 import com.britevik.llj.activity.home.OrderPayActivity_;
@@ -43,21 +41,6 @@ public class PayBillActivityTest extends AppTest {
                 shadowOf(a).getNextStartedActivity()).setup().get();
         await(() -> ("￥" + price).equals(((android.widget.TextView) pay.findViewById(R.id.tv_price)).getText().toString()));
         return pay;
-    }
-
-    /**
-     * Waits until no request has been in flight for a while and every reply has landed: replies may
-     * land in any order, and a request's thread may not have started running yet.
-     */
-    private static void settle() throws Exception {
-        final int[] quiet = {0};
-        await(() -> {
-            boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(t -> java.util.Arrays.stream(t)
-                    .anyMatch(f -> f.getClassName().startsWith(MyAsyncHttpClient.class.getName())));
-            quiet[0] = busy ? 0 : quiet[0] + 1;
-            return quiet[0] > 5;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Settles, then waits until the view shows the text (fails if it never does). */

@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.britevik.llj.AppTest;
@@ -17,7 +15,6 @@ import com.britevik.llj.activity.home.AutotrophyActivity_;
 import com.britevik.llj.activity.home.ProductDetailActivity_;
 import com.britevik.llj.activity.main.MainActivity_;
 import com.britevik.llj.model.ProductModel;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,13 +41,6 @@ public class CategoryFragmentTest extends AppTest {
             if (g != null && g.classid == classId) return g;
         }
         return null;
-    }
-
-    /** Whether the layout shows its refresh or load-more spinner. */
-    private static boolean spinning(TwinklingRefreshLayout layout) {
-        for (int i = 0; i < layout.getChildCount(); i++)
-            if (layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE) return true;
-        return false;
     }
 
     /** Swipes the pager to the page titled name. */
