@@ -60,9 +60,7 @@ public class EvaluateAdapter extends CommonAdapter<MyOrderModel.MyOrderDetail> {
         EditText editText=(EditText)holder.getView(R.id.ed_content);
         // A reused row still carries the watcher of the item it showed before (kept in the tag):
         // it is removed, and the row shows this item's text, before this item's watcher is added.
-        if (editText.getTag() instanceof TextWatcher) {
-            editText.removeTextChangedListener((TextWatcher) editText.getTag());
-        }
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         editText.setText(evaluateModel.getContent());
         // Each edit copies the whole text into the model. s+"" gives its String form.
         TextWatcher watcher = new TextWatcher() {

@@ -53,6 +53,14 @@ public class SalesReturnActivityTest extends AppTest {
     }
 
     /** The return screen as the order list's return button opens it for row pos of tab. */
+    /** Logs in as the buyer of order 636, lets the app take photos and opens its return from the received tab. */
+    private static SalesReturnActivity_ openWithPhotos() throws Exception {
+        loginAs("13611000007", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return openFromList(4, 3, 0);
+    }
+
     private static SalesReturnActivity_ openFromList(int tab, int status, int pos) throws Exception {
         MyOrderListActivity_ list = MyOrderListActivityTest.open(tab);
         ListView lv = MyOrderListActivityTest.list(list, status);
@@ -79,10 +87,7 @@ public class SalesReturnActivityTest extends AppTest {
 
     @Test
     public void returnsReceivedOrderWithReasonAndPhoto() throws Exception {
-        loginAs("13611000007", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        SalesReturnActivity_ a = openFromList(4, 3, 0);
+        SalesReturnActivity_ a = openWithPhotos();
         assertEquals("116.50", ((TextView) a.findViewById(R.id.tv_jine)).getText().toString());
 
         // Two photos picked in two goes: A (10 px wide), then B (20 px wide).
@@ -144,10 +149,7 @@ public class SalesReturnActivityTest extends AppTest {
 
     @Test
     public void aPhotoWhoseUploadFailedIsLeftOutOfTheReturn() throws Exception {
-        loginAs("13611000007", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        SalesReturnActivity_ a = openFromList(4, 3, 0);
+        SalesReturnActivity_ a = openWithPhotos();
         MyOrderEvaluationActivityTest.uploadRefused(() -> pick(a, MyOrderEvaluationActivityTest.photo(10)));
         ((EditText) a.findViewById(R.id.ed_des)).setText("杯盖漏水");
         confirm(a);
@@ -157,10 +159,7 @@ public class SalesReturnActivityTest extends AppTest {
 
     @Test
     public void submittingAgainAfterARefusalSendsThePhotoOnce() throws Exception {
-        loginAs("13611000007", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        SalesReturnActivity_ a = openFromList(4, 3, 0);
+        SalesReturnActivity_ a = openWithPhotos();
         pick(a, MyOrderEvaluationActivityTest.photo(10));
         await(() -> a.return_img.size() == 1);
         ((EditText) a.findViewById(R.id.ed_des)).setText("杯盖漏水");

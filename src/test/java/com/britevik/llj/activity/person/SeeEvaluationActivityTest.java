@@ -18,13 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SeeEvaluationActivityTest extends AppTest {
 
-    @Test
-    public void showsTheOrdersReviewsAndOpensTheirPhotos() throws Exception {
+    /** Opens the reviews of order 635 as its buyer, once they have loaded. */
+    private static SeeEvaluationActivity_ open() throws Exception {
         loginAs("13611000006", "123456");
         Intent i = SeeEvaluationActivity_.intent(RuntimeEnvironment.getApplication()).orderId(635).get();
         SeeEvaluationActivity_ a = Robolectric.buildActivity(SeeEvaluationActivity_.class, i).setup().get();
+        await(() -> ((ListView) a.findViewById(R.id.lv_message)).getAdapter().getCount() == 1);
+        return a;
+    }
+
+    @Test
+    public void showsTheOrdersReviewsAndOpensTheirPhotos() throws Exception {
+        SeeEvaluationActivity_ a = open();
         ListView lv = a.findViewById(R.id.lv_message);
-        await(() -> lv.getAdapter().getCount() == 1);
         assertEquals("查看评价", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         View order = lv.getAdapter().getView(0, null, lv);
         assertEquals("LJ202404635", ((TextView) order.findViewById(R.id.tv_no)).getText().toString());
@@ -45,11 +51,8 @@ public class SeeEvaluationActivityTest extends AppTest {
 
     @Test
     public void aRowReusedFromAReviewWithoutPhotosShowsThePhotos() throws Exception {
-        loginAs("13611000006", "123456");
-        Intent i = SeeEvaluationActivity_.intent(RuntimeEnvironment.getApplication()).orderId(635).get();
-        SeeEvaluationActivity_ a = Robolectric.buildActivity(SeeEvaluationActivity_.class, i).setup().get();
+        SeeEvaluationActivity_ a = open();
         ListView lv = a.findViewById(R.id.lv_message);
-        await(() -> lv.getAdapter().getCount() == 1);
         ListView items = lv.getAdapter().getView(0, null, lv).findViewById(R.id.lv_list);
         View review = items.getAdapter().getView(1, null, items); // the review without photos
         assertEquals(View.GONE, review.findViewById(R.id.gridview).getVisibility());
