@@ -8,13 +8,13 @@ public class LoanEvent {
     /**
      * A loan application was submitted.
      */
-    public static class applyed {
+    public static class applied {
     }
 
     /**
      * A repayment was made.
      */
-    public static class paymennted {
+    public static class repaid {
     }
 
     /**

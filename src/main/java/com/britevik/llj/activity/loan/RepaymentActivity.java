@@ -552,7 +552,7 @@ public class RepaymentActivity extends BaseActivity {
      * stale.
      */
     @Subscribe
-    public void onMessage(LoanEvent.paymennted event) {
+    public void onMessage(LoanEvent.repaid event) {
         finish();
     }
 

@@ -202,7 +202,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
                                 MyToast.showToast(context, response.getString("message"));
                                 // This activity also subscribes to the event, so onMessage calls
                                 // finish as well as the line below.
-                                EventBus.getDefault().post(new LoanEvent.paymennted());
+                                EventBus.getDefault().post(new LoanEvent.repaid());
                                 finish();
                             }
 
@@ -255,7 +255,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onMessage(LoanEvent.paymennted event) {
+    public void onMessage(LoanEvent.repaid event) {
         finish();
     }
 

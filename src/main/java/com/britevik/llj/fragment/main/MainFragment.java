@@ -244,11 +244,11 @@ public class MainFragment extends BaseLazyFragment{
         authenModel = event.authenModel;
     }
 
-    @Subscribe public void onMessage(LoanEvent.applyed event){
+    @Subscribe public void onMessage(LoanEvent.applied event){
         initStatus();
     }
 
-    @Subscribe public void onMessage(LoanEvent.paymennted event){
+    @Subscribe public void onMessage(LoanEvent.repaid event){
         initStatus();
     }
 

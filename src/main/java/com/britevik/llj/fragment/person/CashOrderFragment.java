@@ -178,7 +178,7 @@ public class CashOrderFragment extends BaseFragment {
     CashOrderAdapter myadapter;
 
 
-    @Subscribe public void onMessage(LoanEvent.paymennted event){
+    @Subscribe public void onMessage(LoanEvent.repaid event){
         pageIndex = 1;
         loadData();
     }
