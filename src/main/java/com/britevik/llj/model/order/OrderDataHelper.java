@@ -4,18 +4,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class OrderDataHelper {
 
     //按订单号分组，展开为：GoodsOrderInfo、其商品条目、最后是OrderPayInfo
-    public static List<Object> getDataAfterHandle(List<OrderSummary> resultList){
+    public static List<Object> groupByOrderCode(List<OrderSummary> orderSummaries){
 
         List<Object> dataList = new ArrayList<Object>();
 
         // Each summary yields its groups and then exactly one OrderPayInfo. An empty detail list
         // yields only that OrderPayInfo.
-        for(OrderSummary orderSummary : resultList){
+        for(OrderSummary orderSummary : orderSummaries){
             OrderPayInfo orderPayInfo = new OrderPayInfo();
             orderPayInfo.setTotalAmount(orderSummary.getTotalPrice());
             orderPayInfo.setStatus(orderSummary.getStatus());
@@ -56,9 +55,7 @@ public class OrderDataHelper {
             // HashMap order is unspecified, so groups may not follow item order. For example,
             // items A1, B1, A2 give either A, A1, A2, B, B1 or B, B1, A, A1, A2, followed by the
             // pay entry.
-            Set<String> keySet = orderGoodsMap.keySet();
-
-            for(String orderCode : keySet){
+            for(String orderCode : orderGoodsMap.keySet()){
                 dataList.add(orderInfoMap.get(orderCode));
                 dataList.addAll(orderGoodsMap.get(orderCode));
             }
