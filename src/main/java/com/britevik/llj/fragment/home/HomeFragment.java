@@ -41,7 +41,7 @@ import com.britevik.llj.model.AdverModel;
 import com.britevik.llj.model.BannerModel;
 import com.britevik.llj.model.BusinessModel;
 import com.britevik.llj.model.ClassModel;
-import com.britevik.llj.model.MerchanModel;
+import com.britevik.llj.model.MerchantPageModel;
 import com.britevik.llj.model.NoticeModel;
 import com.britevik.llj.model.ProductModel;
 import com.britevik.llj.model.UserModel;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseLazyFragment implements AMapLocationListen
     List<BannerModel> banners = new ArrayList<>();
     List<View> views = new ArrayList<>();
     List<ProductModel> goods = new ArrayList<>();
-    List<MerchanModel> merchants = new ArrayList<>();
+    List<MerchantPageModel> merchants = new ArrayList<>();
     GoodsAdapter goodsAdapter = null;
     ClassAdapter classAdapter = null;
     AMapLocationClient mlocationClient = null;
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseLazyFragment implements AMapLocationListen
                                 .get(i + 2);
                         BusinessModel shopD = (BusinessModel) list
                                 .get(i + 3);
-                        MerchanModel group = new MerchanModel();
+                        MerchantPageModel group = new MerchantPageModel();
 
                         group.setTitle1(shopA.getName());
                         group.setDesc1(shopA.getLabel());
@@ -592,10 +592,10 @@ public class HomeFragment extends BaseLazyFragment implements AMapLocationListen
 
 
     /**
-     * Binds one page of four merchant slots; the slots come from MerchanModel's numbered fields 1
+     * Binds one page of four merchant slots; the slots come from MerchantPageModel's numbered fields 1
      * to 4.
      */
-    private class CustomHolderView implements Holder<MerchanModel> {
+    private class CustomHolderView implements Holder<MerchantPageModel> {
 
         private TextView tv_title1, tv_desc1, tv_title2, tv_desc2, tv_title3, tv_desc3, tv_title4, tv_desc4;//标题和内容
         private ImageView iv_merchan1, iv_merchan2, iv_merchan3, iv_merchan4;//图片
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseLazyFragment implements AMapLocationListen
         }
 
         @Override
-        public void UpdateUI(final Context context, int position, final MerchanModel model) {
+        public void UpdateUI(final Context context, int position, final MerchantPageModel model) {
 
             tv_title1.setText(model.getTitle1());
             tv_title2.setText(model.getTitle2());

@@ -4,7 +4,7 @@ package com.britevik.llj.model;
  * One page of the home merchant carousel: four merchant slots, numbered 1 to 4. Built on the
  * client from four BusinessModels; an ID of -1 marks an empty slot.
  */
-public class MerchanModel {
+public class MerchantPageModel {
     private String Title1, Title2, Title3, Title4;
     private String Desc1, Desc2, Desc3, Desc4;
     private String Pic1, Pic2, Pic3, Pic4;
