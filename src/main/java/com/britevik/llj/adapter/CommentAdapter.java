@@ -72,8 +72,8 @@ public class CommentAdapter extends CommonAdapter<CommentModel.CommentDataModel>
         // Null or empty content hides the text view. The text is still set first.
         holder.getView(R.id.tv_content).setVisibility(TextUtils.isEmpty(model.getContent()) ? View.GONE : View.VISIBLE);
 
-        TextView tv_reply= (TextView) holder.getView(R.id.tv_reply);
-        LinearLayout ll_reply= (LinearLayout) holder.getView(R.id.ll_reply);
+        TextView tv_reply= holder.getView(R.id.tv_reply);
+        LinearLayout ll_reply= holder.getView(R.id.ll_reply);
         // Only null hides the reply. An empty reply string still shows the prefix on its own.
         if (model.getReply()==null){
             ll_reply.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class CreditpointsAdapter extends CommonAdapter<CreditpointModel>{
     public void convert(ViewHolder holder, CreditpointModel creditpointModel) {
 
         holder.setText(R.id.tv_tixian,creditpointModel.getChangeType());
-        TextView moneyTV= (TextView) holder.getView(R.id.tv_money);
+        TextView moneyTV= holder.getView(R.id.tv_money);
         // A positive IsPlus means a gain, shown with "+" and the light color. Zero or negative
         // shows "-" in front of the change.
         if (creditpointModel.getIsPlus()>0){

@@ -57,7 +57,7 @@ public class EvaluateAdapter extends CommonAdapter<MyOrderModel.MyOrderDetail> {
             }
         });
 
-        EditText editText=(EditText)holder.getView(R.id.ed_content);
+        EditText editText=holder.getView(R.id.ed_content);
         // A reused row still carries the watcher of the item it showed before (kept in the tag):
         // it is removed, and the row shows this item's text, before this item's watcher is added.
         editText.removeTextChangedListener((TextWatcher) editText.getTag());
@@ -82,7 +82,7 @@ public class EvaluateAdapter extends CommonAdapter<MyOrderModel.MyOrderDetail> {
         editText.addTextChangedListener(watcher);
         editText.setTag(watcher);
 
-        final BGASortableNinePhotoLayout photoLayout = (BGASortableNinePhotoLayout)holder. getView(R.id.snpl_moment_add_photos);
+        final BGASortableNinePhotoLayout photoLayout = holder.getView(R.id.snpl_moment_add_photos);
         photoLayout.setEditable(true);
         photoLayout.setPlusEnable(true);
         photoLayout.setSortable(true);

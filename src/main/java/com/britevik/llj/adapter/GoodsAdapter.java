@@ -28,7 +28,7 @@ public class GoodsAdapter extends CommonAdapter<ProductModel> {
     @Override
     public void convert(ViewHolder holder, ProductModel productModel) {
         first=true;
-        ImageView tmpImage= (ImageView) holder.getView(R.id.iv_goods);
+        ImageView tmpImage= holder.getView(R.id.iv_goods);
         LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams)tmpImage.getLayoutParams();
         // context must be an Activity, or this cast throws.
         int screen_width= DeviceUtil.getScreenSize((Activity) context)[0];

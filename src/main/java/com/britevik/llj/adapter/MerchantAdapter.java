@@ -30,11 +30,11 @@ public class MerchantAdapter extends CommonAdapter<NearbyModel> {
         holder.setText(R.id.tv_location,nearbyModel.getAddress());
         // The distance is multiplied by 1000 before formatting, so 1.5 becomes 1500.0.
         holder.setText(R.id.tv_discount, Global.fmtDistance(nearbyModel.getDistance()*1000.00));
-        StarBar starbar= (StarBar) holder.getView(R.id.starbar);
+        StarBar starbar= holder.getView(R.id.starbar);
         // The score goes through text to a float for the stars, so 4 becomes 4.0f. The same value
         // is also printed in tv_score.
         starbar.setStarMark(Float.parseFloat(String.valueOf(nearbyModel.getScore())));
-        holder.setText(R.id.tv_score, String.valueOf(String.valueOf(nearbyModel.getScore())));
+        holder.setText(R.id.tv_score, String.valueOf(nearbyModel.getScore()));
 
     }
 }

@@ -26,13 +26,12 @@ public class StandardAdapter extends CommonAdapter<ProductDetailModel.CommodityP
     public void convert(ViewHolder holder, final ProductDetailModel.CommodityPropertyModel propertyModel) {
         final int parentPosition = holder.getmPosition();
         holder.setText(R.id.tv_title, propertyModel.getPropertyName());
-        TagFlowLayout mFlowLayout = (TagFlowLayout) holder.getView(R.id.tfl_flowlayout);
+        TagFlowLayout mFlowLayout = holder.getView(R.id.tfl_flowlayout);
         TagAdapter tagAdapter = new TagAdapter<ProductDetailModel.CommodityPropertyModel.CommodityPropertyValueModel>(propertyModel.getValue()) {
             @Override
             public View getView(FlowLayout parent, int position, ProductDetailModel.CommodityPropertyModel.CommodityPropertyValueModel o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_flow_standard, null);
-                ProductDetailModel.CommodityPropertyModel.CommodityPropertyValueModel valueModel = (ProductDetailModel.CommodityPropertyModel.CommodityPropertyValueModel) o;
-                tv.setText(valueModel.getVal());
+                tv.setText(o.getVal());
 
                 return tv;
             }
