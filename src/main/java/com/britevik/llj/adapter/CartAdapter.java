@@ -240,12 +240,12 @@ public class CartAdapter extends BaseExpandableListAdapter {
 
         public interface click_with {
 
-            void click(View view, int position, int groupPositon);
+            void click(View view, int position, int groupPosition);
         }
 
         public interface common_click {
 
-            void click(View view, int position, int groupPositon);
+            void click(View view, int position, int groupPosition);
         }
 
     }

@@ -62,6 +62,6 @@ public class StandardAdapter extends CommonAdapter<ProductDetailModel.CommodityP
     }
 
     public interface StandardAdapterInterface {
-        void click(Context context, int position, int parentPoistion, TextView view);
+        void click(Context context, int position, int parentPosition, TextView view);
     }
 }
