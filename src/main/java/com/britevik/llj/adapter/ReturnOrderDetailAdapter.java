@@ -18,12 +18,12 @@ public class ReturnOrderDetailAdapter extends CommonAdapter<MyOrderModel.MyOrder
     ViewHolder.ViewHolderInterface.common_click xuanze;
 
     public ReturnOrderDetailAdapter(Context context, List<MyOrderModel.MyOrderDetail> datas, int layoutId, ViewHolder.ViewHolderInterface.common_click_with
-            block1, ViewHolder.ViewHolderInterface.common_click_with
-                                            block2, ViewHolder.ViewHolderInterface.common_click block3) {
+            add, ViewHolder.ViewHolderInterface.common_click_with
+                                            reduce, ViewHolder.ViewHolderInterface.common_click xuanze) {
         super(context, datas, layoutId);
-        this.add = block1;
-        this.reduce = block2;
-        this.xuanze = block3;
+        this.add = add;
+        this.reduce = reduce;
+        this.xuanze = xuanze;
     }
 
     @Override
