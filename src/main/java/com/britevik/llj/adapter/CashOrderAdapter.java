@@ -52,8 +52,8 @@ public class CashOrderAdapter extends CommonAdapter<BorrowModel> {
             }
         }
         holder.setText(R.id.statusTV, status);
-        Button lookRL = holder.getView(R.id.lookBN);
-        lookRL.setOnClickListener(new View.OnClickListener() {
+        Button lookBN = holder.getView(R.id.lookBN);
+        lookBN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 detailBlock.Click(orderModel);
