@@ -44,17 +44,17 @@ public class JieSuanAdapter extends CommonAdapter<JieSuanModel> {
 
 
     @Override
-    public void convert(ViewHolder holder, final JieSuanModel classModel) {
+    public void convert(ViewHolder holder, final JieSuanModel jieSuanModel) {
         final EditText editText=holder.getView(R.id.et_price);
         // A recycled row still carries the watcher of the item it showed before; it goes before the
         // text is set, so that text and later edits reach only this item.
         editText.removeTextChangedListener((TextWatcher) editText.getTag());
         // An amount of 0 counts as not entered, so the hint shows instead of "0.0".
-        if (classModel.getAllMoney()==0){
+        if (jieSuanModel.getAllMoney()==0){
             editText.setHint("询问服务员后输入");
             editText.setText("");
         }else {
-            editText.setText(""+classModel.getAllMoney());
+            editText.setText(""+jieSuanModel.getAllMoney());
         }
         final TextView textView=holder.getView(R.id.tv_discountamount);
         textWatcher = new TextWatcher() {
@@ -72,27 +72,27 @@ public class JieSuanAdapter extends CommonAdapter<JieSuanModel> {
                 if (TextUtils.isEmpty(s) || s.toString().equals(".")) {
                     return;
                 }
-                classModel.setAllMoney(Double.parseDouble(s.toString()));
+                jieSuanModel.setAllMoney(Double.parseDouble(s.toString()));
                 // Discount is on a 10-point scale. DiscountMoney keeps amount×discount and is
                 // shown divided by 10, so 200 at 8.5 stores 1700 and displays 170.
-                classModel.setDiscountMoney(Double.parseDouble(s.toString())*classModel.getDiscount());
-                textView.setText("折后金额："+ MatchUtil.getBigDecimal(Double.parseDouble(s.toString())*classModel.getDiscount()/10));
+                jieSuanModel.setDiscountMoney(Double.parseDouble(s.toString())*jieSuanModel.getDiscount());
+                textView.setText("折后金额："+ MatchUtil.getBigDecimal(Double.parseDouble(s.toString())*jieSuanModel.getDiscount()/10));
             }
         };
         editText.addTextChangedListener(textWatcher);
         editText.setTag(textWatcher);
         // With no discounted amount yet, only the bare label is shown.
-        if (classModel.getDiscountMoney()==0){
+        if (jieSuanModel.getDiscountMoney()==0){
             textView.setText("折后金额");
         }else {
-            textView.setText("折后金额："+MatchUtil.getBigDecimal(classModel.getDiscountMoney()/10));
+            textView.setText("折后金额："+MatchUtil.getBigDecimal(jieSuanModel.getDiscountMoney()/10));
         }
 
         // Both 10 and 0 mean no discount.
-        if (classModel.getDiscount()==10||classModel.getDiscount()==0){
+        if (jieSuanModel.getDiscount()==10||jieSuanModel.getDiscount()==0){
             holder.setText(R.id.tv_discount,"无折扣");
         }else {
-            holder.setText(R.id.tv_discount,""+classModel.getDiscount());
+            holder.setText(R.id.tv_discount,""+jieSuanModel.getDiscount());
         }
 
         holder.clickButton(R.id.btn_jia,jia);
@@ -100,7 +100,7 @@ public class JieSuanAdapter extends CommonAdapter<JieSuanModel> {
 
         Spinner spinner=holder.getView(R.id.spinner);
             //数据
-        ArrayAdapter<String> adapter= new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,classModel.getList());
+        ArrayAdapter<String> adapter= new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,jieSuanModel.getList());
             //第三步：为适配器设置下拉列表下拉时的菜单样式。
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             //第四步：将适配器添加到下拉列表上

@@ -22,7 +22,7 @@ public class JieSuanContentAdapter extends CommonAdapter<JieSuanContentModel> {
 
 
     @Override
-    public void convert(ViewHolder holder, JieSuanContentModel nearbyModel) {
-        holder.setText(R.id.tv_name,nearbyModel.getName());
+    public void convert(ViewHolder holder, JieSuanContentModel contentModel) {
+        holder.setText(R.id.tv_name,contentModel.getName());
     }
 }

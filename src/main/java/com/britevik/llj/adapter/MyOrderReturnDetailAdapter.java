@@ -26,14 +26,14 @@ public class MyOrderReturnDetailAdapter extends CommonAdapter<ReturnDetailsModel
     }
 
     @Override
-    public void convert(ViewHolder holder, final ReturnDetailsModel.ReturnOrderModel myOrderModel) {
-        holder.setText(R.id.tv_name, myOrderModel.getCommodityName());
-        holder.setText(R.id.tv_money, "¥" + Global.fmtMoney(myOrderModel.getPrice()));
-        holder.setText(R.id.tv_content, myOrderModel.getCommodityDes());
+    public void convert(ViewHolder holder, final ReturnDetailsModel.ReturnOrderModel returnOrderModel) {
+        holder.setText(R.id.tv_name, returnOrderModel.getCommodityName());
+        holder.setText(R.id.tv_money, "¥" + Global.fmtMoney(returnOrderModel.getPrice()));
+        holder.setText(R.id.tv_content, returnOrderModel.getCommodityDes());
         // Only the returned count is shown, in parentheses, with no "x" quantity as in
         // MyOrderDetailAdapter.
-        holder.setText(R.id.tv_num, "(退" + Global.fmtMoney(myOrderModel.getNum()) + ")");
-        holder.setImageUrl(R.id.iv_tupian, myOrderModel.getCommodityPic());
+        holder.setText(R.id.tv_num, "(退" + Global.fmtMoney(returnOrderModel.getNum()) + ")");
+        holder.setImageUrl(R.id.iv_tupian, returnOrderModel.getCommodityPic());
         holder.clickButton(R.id.rl, details);
 
 

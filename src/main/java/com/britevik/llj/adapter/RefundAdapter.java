@@ -19,16 +19,16 @@ public class RefundAdapter extends CommonAdapter<ReturnDetailsStatusModel.Status
     }
 
     @Override
-    public void convert(ViewHolder holder, ReturnDetailsStatusModel.Status myOrderModel) {
-        int parent = holder.getmPosition();
+    public void convert(ViewHolder holder, ReturnDetailsStatusModel.Status status) {
+        int position = holder.getmPosition();
 
         TextView shenhe = holder.getView(R.id.tv_shenhe);
         TextView content = holder.getView(R.id.tv_content);
 
-        shenhe.setText(myOrderModel.getStatusName());
-        content.setText(myOrderModel.getDes());
+        shenhe.setText(status.getStatusName());
+        content.setText(status.getDes());
 
-        if (parent == 0) {
+        if (position == 0) {
             holder.setImageResource(R.id.iv, R.mipmap.cricle1);
             shenhe.setTextColor(context.getResources().getColor(R.color.common_light_color));
             content.setTextColor(context.getResources().getColor(R.color.common_return));

@@ -17,17 +17,17 @@ public class WuLiuAdapter extends CommonAdapter<WuLiuModel.Details> {
     }
 
     @Override
-    public void convert(ViewHolder holder, WuLiuModel.Details productModel) {
+    public void convert(ViewHolder holder, WuLiuModel.Details detail) {
 
-        int parent = holder.getmPosition();
+        int position = holder.getmPosition();
 
         TextView shenhe = holder.getView(R.id.tv_shenhe);
         TextView content = holder.getView(R.id.tv_content);
 
-        content.setText(productModel.getAddTime());
-        shenhe.setText(productModel.getStatusDes());
+        content.setText(detail.getAddTime());
+        shenhe.setText(detail.getStatusDes());
 
-        if (parent == 0) {
+        if (position == 0) {
             holder.setImageResource(R.id.iv, R.mipmap.cricle1);
             shenhe.setTextColor(context.getResources().getColor(R.color.common_light_color));
             content.setTextColor(context.getResources().getColor(R.color.common_light_color));
