@@ -769,10 +769,8 @@ public class HomeFragment extends BaseLazyFragment implements AMapLocationListen
                     if (!url.endsWith("&")) {
                         url += "&";
                     }
-                    String type = "type";
-                    type = url.replaceAll(".*" + type + "=(.*?)&.*", "$1");
-                    String val = "val";
-                    val = url.replaceAll(".*" + val + "=(.*?)&.*", "$1");
+                    String type = url.replaceAll(".*type=(.*?)&.*", "$1");
+                    String val = url.replaceAll(".*val=(.*?)&.*", "$1");
 
 
                     // Type 3 switches MainActivity to a category, type 4 opens a product, and type
