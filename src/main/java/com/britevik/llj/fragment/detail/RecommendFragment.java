@@ -9,7 +9,6 @@ import com.britevik.llj.R;
 import com.britevik.llj.activity.home.ProductDetailActivity;
 import com.britevik.llj.activity.home.ProductDetailActivity_;
 import com.britevik.llj.adapter.GoodsAdapter;
-import com.britevik.llj.model.ProductModel;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -47,9 +46,8 @@ public class RecommendFragment extends DetailBaseFragment {
         gv_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Each element is cast to ProductModel, and its ID opens a new detail screen for
-                // that product.
-                ProductDetailActivity_.intent(getContext()).ID(((ProductModel) getRecs().get(position)).getID()).start();
+                // The product's ID opens a new detail screen for that product.
+                ProductDetailActivity_.intent(getContext()).ID(getRecs().get(position).getID()).start();
 
             }
         });
