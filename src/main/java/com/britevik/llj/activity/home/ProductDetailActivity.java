@@ -253,7 +253,7 @@ public class ProductDetailActivity extends BaseActivity {
             ImageUtils.setRoundImgUrl(getApplicationContext(), iv_cover, detailModel.getMainPic(), 5);
         }
         // Shows the product's base sale price until a complete selection is priced.
-        tv_attr_price.setText("￥" + Global.fmtMoney(Float.valueOf(detailModel.getSalePrice())));
+        tv_attr_price.setText("￥" + Global.fmtMoney(detailModel.getSalePrice()));
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -658,8 +658,8 @@ public class ProductDetailActivity extends BaseActivity {
         ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, detailModel.getSupplierName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_name.setText(ss);
 
-        tv_price.setText(Global.fmtMoney(Float.valueOf(detailModel.getSalePrice())));
-        tv_origin_price.setText("￥" + Global.fmtMoney(Float.valueOf(detailModel.getMarketPrice())));
+        tv_price.setText(Global.fmtMoney(detailModel.getSalePrice()));
+        tv_origin_price.setText("￥" + Global.fmtMoney(detailModel.getMarketPrice()));
         tv_other.setText(TextUtils.isEmpty(detailModel.getDes()) ? "附属信息: 无" : "附属信息: " + detailModel.getDes());
         collectstatus = detailModel.getIsCollection();
         // collectstatus comes from the server, with 0 meaning not collected and 1 collected.

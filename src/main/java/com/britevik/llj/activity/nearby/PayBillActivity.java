@@ -126,11 +126,11 @@ public class PayBillActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject();
             // Each flag maps to its own type id, 1 for points and 2 for welfare. An unselected
             // option is still sent, with type id 0.
-            jsonObject.put("typeid", selectDeduction == true ? 1 : 0);
+            jsonObject.put("typeid", selectDeduction ? 1 : 0);
             jsonObject.put("val", "");
             promotion.put(jsonObject);
             JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("typeid", selectWelfare == true ? 2 : 0);
+            jsonObject1.put("typeid", selectWelfare ? 2 : 0);
             jsonObject1.put("val", "");
             promotion.put(jsonObject1);
             // jieSuanModels is empty only before buy_maidan_data has answered. In that case a
@@ -350,7 +350,7 @@ public class PayBillActivity extends BaseActivity {
         if(jieSuanModels.get(index).getListdis().isEmpty() || jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition()) == 10){
             tv_discount.setText("无折扣");
         } else {
-            tv_discount.setText(""+String.valueOf(jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition())));
+            tv_discount.setText(String.valueOf(jieSuanModels.get(index).getListdis().get(jieSuanModels.get(index).getPosition())));
         }
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -358,11 +358,11 @@ public class PayBillActivity extends BaseActivity {
                 jieSuanModels.get(index).setPosition(position);
                 jieSuanModels.get(index).setDiscount(listdis.get(position));
                 jieSuanModels.get(index).setDisid(listid.get(position));
-                tv_discount.setText("" + String.valueOf(listdis.get(position)));
+                tv_discount.setText(String.valueOf(listdis.get(position)));
                 // This path stores the unrounded product, while the text watcher below stores the
                 // value after rounding through Global.fmtMoney.
                 jieSuanModels.get(index).setDiscountMoney(jieSuanModels.get(index).getAllMoney() * listdis.get(position) / 10);
-                textView.setText("" + Global.fmtMoney(Double.valueOf(jieSuanModels.get(index).getAllMoney() * listdis.get(position) / 10)));
+                textView.setText(Global.fmtMoney(jieSuanModels.get(index).getAllMoney() * listdis.get(position) / 10));
                 totalPrice();
             }
 
@@ -403,7 +403,7 @@ public class PayBillActivity extends BaseActivity {
                         if(jieSuanModels.get(index).getDiscount() == 0.0){
                             jieSuanModels.get(index).setDiscount(10.0);
                         }
-                        textView.setText(Global.fmtMoney(Double.valueOf(jieSuanModels.get(index).getAllMoney() * jieSuanModels.get(index).getDiscount() / 10)));
+                        textView.setText(Global.fmtMoney(jieSuanModels.get(index).getAllMoney() * jieSuanModels.get(index).getDiscount() / 10));
                         jieSuanModels.get(index).setDiscountMoney(Double.parseDouble(Global.fmtMoney(jieSuanModels.get(index).getAllMoney() * jieSuanModels.get(index).getDiscount() / 10)));
                         totalPrice();
                     }
@@ -414,7 +414,7 @@ public class PayBillActivity extends BaseActivity {
                         if(jieSuanModels.get(index).getDiscount() == 0.0){
                             jieSuanModels.get(index).setDiscount(10.0);
                         }
-                        textView.setText(Global.fmtMoney(Double.valueOf(jieSuanModels.get(index).getAllMoney() * jieSuanModels.get(index).getDiscount() / 10)));
+                        textView.setText(Global.fmtMoney(jieSuanModels.get(index).getAllMoney() * jieSuanModels.get(index).getDiscount() / 10));
                         jieSuanModels.get(index).setDiscountMoney(Double.parseDouble(Global.fmtMoney(jieSuanModels.get(index).getAllMoney() * jieSuanModels.get(index).getDiscount() / 10)));
                         totalPrice();
                     }
@@ -475,8 +475,8 @@ public class PayBillActivity extends BaseActivity {
                 if (totalprice <= 0) {
                     totalprice = 0;
                 }
-                tv_totalprice.setText("¥" + Global.fmtMoney(Float.valueOf(totalprice)));
-                btn_pay.setText(Global.fmtMoney(Float.valueOf(totalprice)) + "元  确认买单");
+                tv_totalprice.setText("¥" + Global.fmtMoney(totalprice));
+                btn_pay.setText(Global.fmtMoney(totalprice) + "元  确认买单");
             }
 
             @Override
@@ -484,8 +484,8 @@ public class PayBillActivity extends BaseActivity {
 
             }
         });
-        tv_totalprice.setText("¥" + Global.fmtMoney(Float.valueOf(totalprice)));
-        btn_pay.setText(Global.fmtMoney(Float.valueOf(totalprice)) + "元  确认买单");
+        tv_totalprice.setText("¥" + Global.fmtMoney(totalprice));
+        btn_pay.setText(Global.fmtMoney(totalprice) + "元  确认买单");
 
     }
 
@@ -534,7 +534,7 @@ public class PayBillActivity extends BaseActivity {
                         // Stores the rounded discounted amount, so the sum in totalPrice() adds
                         // the same figures the row displays.
                         classModel.setDiscountMoney(Double.parseDouble(Global.fmtMoney(Double.parseDouble(s.toString()) * classModel.getDiscount() / 10)));
-                        textView.setText("折后金额：" + Global.fmtMoney(Double.valueOf(Double.parseDouble(s.toString()) * classModel.getDiscount() / 10)));
+                        textView.setText("折后金额：" + Global.fmtMoney(Double.parseDouble(s.toString()) * classModel.getDiscount() / 10));
                         totalPrice();
                     }
                 }
@@ -550,7 +550,7 @@ public class PayBillActivity extends BaseActivity {
             if(classModel.getDiscountMoney() == 0.0){
                 textView.setText("折后金额");
             }else{
-                textView.setText("折后金额：" + Global.fmtMoney(Double.valueOf(classModel.getDiscountMoney())));
+                textView.setText("折后金额：" + Global.fmtMoney(classModel.getDiscountMoney()));
             }
             final TextView textView1 = (TextView) holder.getView(R.id.tv_discount);
             // Normalises an unset discount (0.0) to 10 before display, so later products use full
@@ -577,9 +577,9 @@ public class PayBillActivity extends BaseActivity {
                     jieSuanModels.get(position_fu).setPosition(position);
                     jieSuanModels.get(position_fu).setDiscount(listdis.get(position));
                     jieSuanModels.get(position_fu).setDisid(listid.get(position));
-                    textView1.setText("" + String.valueOf(listdis.get(position)));
+                    textView1.setText(String.valueOf(listdis.get(position)));
                     jieSuanModels.get(position_fu).setDiscountMoney(jieSuanModels.get(position_fu).getAllMoney() * listdis.get(position) / 10);
-                    textView.setText("" + Global.fmtMoney(Double.valueOf(jieSuanModels.get(position_fu).getAllMoney() * listdis.get(position) / 10)));
+                    textView.setText(Global.fmtMoney(jieSuanModels.get(position_fu).getAllMoney() * listdis.get(position) / 10));
                     totalPrice();
                 }
 
