@@ -444,7 +444,6 @@ public class CartFragment extends BaseLazyFragment {
     void btn_choose() {
         for (CartModel model : cartDatas) {
             model.setChecked(btn_choose.isChecked());
-            model.setChecked(btn_choose.isChecked());
             for (CartModel.SupplierCommodityModel submodel : model.getSupplierCommodity()) {
                 submodel.setChecked(btn_choose.isChecked());
             }
