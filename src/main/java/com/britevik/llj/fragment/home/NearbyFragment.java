@@ -167,8 +167,7 @@ public class NearbyFragment extends BaseLazyFragment implements AMapLocationList
 
     void setupAnmi() {
         rotate_anmi = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_location);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate_anmi.setInterpolator(lin);
+        rotate_anmi.setInterpolator(new LinearInterpolator());
     }
 
     private void onClickTextViewRemindAdvancetime() {
