@@ -210,7 +210,7 @@ public class OrderPayActivity extends BaseActivity {
      * True only when a package with exactly this name is installed. A null package list counts as
      * not installed.
      */
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         final PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         if (pinfo != null) {
@@ -270,7 +270,7 @@ public class OrderPayActivity extends BaseActivity {
                 }
                 break;
             case PayTypeWechat:
-                if (isWeixinAvilible(OrderPayActivity.this)) {
+                if (isWeixinAvailable(OrderPayActivity.this)) {
                     Intent intent = new Intent(this, AlipayActivity.class);
                     intent.putExtra("OrderNum", orderNo);
                     intent.putExtra("total_fee", price);
