@@ -250,7 +250,7 @@ public class ClearingActivity extends BaseActivity {
             price -= integralModel.getRMB();
         }
         if (selectWelfare){
-            price -= (float) integralModel.getWelfare();
+            price -= integralModel.getWelfare();
         }
         // Discounts larger than the order would give a negative total, so it is floored at zero.
         if (price <= 0)
