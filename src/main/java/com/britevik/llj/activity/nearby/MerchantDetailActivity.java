@@ -250,7 +250,7 @@ public class MerchantDetailActivity extends BaseActivity {
         if(detailModel != null && !TextUtils.isEmpty(detailModel.getTel())){
             // The dialog appears only when a phone number exists. Button 0 opens the dialer with
             // the number already filled in.
-            alertview("拨打", String.valueOf(detailModel.getTel()), new BaseActivity.AlertViewInterface.AlertViewInterface_Common() {
+            alertview("拨打", detailModel.getTel(), new BaseActivity.AlertViewInterface.AlertViewInterface_Common() {
                 @Override
                 public void click(Object item, int position) {
                     if(position==0){
