@@ -285,8 +285,8 @@ public class CartActivity extends BaseActivity {
                                 JSONArray jsonArray = new JSONArray();
                                 // The selection is read again when the dialog is confirmed. Every
                                 // checked item ID, from any group, goes into the delete request.
-                                for (CartModel.SupplierCommodityModel modell : getSelectCartModel().getSupplierCommodity()) {
-                                    jsonArray.put(modell.getID());
+                                for (CartModel.SupplierCommodityModel model : getSelectCartModel().getSupplierCommodity()) {
+                                    jsonArray.put(model.getID());
                                 }
                                 deleCartData(jsonArray);
                             }
