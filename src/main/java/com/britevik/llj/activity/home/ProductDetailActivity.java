@@ -548,7 +548,7 @@ public class ProductDetailActivity extends BaseActivity {
     /**
      * 跳转环信客服会话
      */
-    void LoginHX() {
+    void openServiceChat() {
         Intent intent = new IntentBuilder(this)
                 .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")
                 .build();
@@ -556,14 +556,14 @@ public class ProductDetailActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    void isloginHX() {
+    void loginHX() {
         // Logs in with the account and password carried by the product detail. Error 204 leads to
         // registration, and a successful registration logs in again. Other errors are dropped
         // silently.
         ChatClient.getInstance().login(detailModel.getHXAccount(), detailModel.getHXPSD(), new Callback() {
             @Override
             public void onSuccess() {
-                LoginHX();
+                openServiceChat();
             }
 
             @Override
@@ -600,9 +600,9 @@ public class ProductDetailActivity extends BaseActivity {
             // Reuses an existing chat session instead of logging in again. A new one needs the
             // chat account of the loaded product.
             if (ChatClient.getInstance().isLoggedInBefore()) {
-                LoginHX();
+                openServiceChat();
             } else if (detailModel != null) {
-                isloginHX();
+                loginHX();
             }
             return;
         }
@@ -615,7 +615,7 @@ public class ProductDetailActivity extends BaseActivity {
         ChatClient.getInstance().createAccount(detailModel.getHXAccount(), detailModel.getHXPSD(), new Callback() {
             @Override
             public void onSuccess() {
-                isloginHX();
+                loginHX();
             }
 
             @Override
