@@ -502,7 +502,7 @@ public class ProductDetailActivity extends BaseActivity {
     /**
      * 关闭上拉详情
      */
-    public void smooth() {
+    public void closeDetails() {
         slide_layout.smoothClose(true);
     }
 

@@ -28,7 +28,7 @@ public class DetailFragment extends DetailBaseFragment {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                ((ProductDetailActivity) getActivity()).smooth();
+                ((ProductDetailActivity) getActivity()).closeDetails();
                 refresh_layout.finishRefreshing();
             }
         });

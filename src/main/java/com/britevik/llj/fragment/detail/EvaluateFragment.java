@@ -50,13 +50,13 @@ public class EvaluateFragment extends DetailBaseFragment {
     @Override
     public void onFirstUserVisible() {
         // A pull here does not reload comments. It asks the hosting ProductDetailActivity to
-        // smooth() and ends the refresh at once. The cast requires that activity as host.
+        // closeDetails() and ends the refresh at once. The cast requires that activity as host.
         Global.initRefreshProductDetailNoBottom(getContext(), refresh_layout, new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 ProductDetailActivity productDetailActivity = (ProductDetailActivity) getActivity();
-                productDetailActivity.smooth();
+                productDetailActivity.closeDetails();
                 refresh_layout.finishRefreshing();
             }
         });

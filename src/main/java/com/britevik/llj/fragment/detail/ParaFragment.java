@@ -35,7 +35,7 @@ public class ParaFragment extends DetailBaseFragment {
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 ProductDetailActivity productDetailActivity = (ProductDetailActivity) getActivity();
-                productDetailActivity.smooth();
+                productDetailActivity.closeDetails();
                 refresh_layout.finishRefreshing();
             }
         });

@@ -28,13 +28,13 @@ public class RecommendFragment extends DetailBaseFragment {
 
     @Override
     public void onFirstUserVisible() {
-        // The pull gesture only calls smooth() on the hosting activity and finishes immediately.
+        // The pull gesture only calls closeDetails() on the hosting activity and finishes immediately.
         Global.initRefreshProductDetailNoBottom(getContext(), refresh_layout, new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 ProductDetailActivity productDetailActivity = (ProductDetailActivity) getActivity();
-                productDetailActivity.smooth();
+                productDetailActivity.closeDetails();
                 refresh_layout.finishRefreshing();
             }
         });
