@@ -159,12 +159,12 @@ public class PayBillActivity extends BaseActivity {
         APIManager.getInstance().merchant_add_order(PayBillActivity.this, ID, promotion, category,
                 et_price_no.getText().toString().trim().length() != 0 && !et_price_no.getText().toString().trim().equals(".") ? Float.parseFloat(et_price_no.getText().toString().trim()) : 0, new APIManager.APIManagerInterface.baseBlock() {
                     @Override
-                    public void Success(Context mContext, JSONObject object, int count) {
+                    public void Success(Context mContext, JSONObject object, int result) {
                         v.setEnabled(true);
                         try {
-                            // count == 1 means a payment step is still needed. Any other count
+                            // result == 1 means a payment step is still needed. Any other result
                             // means the bill is already settled.
-                            if (count == 1) {
+                            if (result == 1) {
                                 OrderPayActivity_.intent(mContext).orderNo(object.getString("OrderNO")).orderID(object.getInt("OrderID"))
                                         .businessid(ID).type(OrderPayActivity.OrderFromType.OrderFromTypeMerchant).startForResult(4000);
                             } else {
@@ -179,7 +179,7 @@ public class PayBillActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Failure(Context mContext, JSONObject object, int count) {
+                    public void Failure(Context mContext, JSONObject object, int result) {
                         v.setEnabled(true);
                     }
                 });
