@@ -19,7 +19,6 @@ public class AlipayActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
         String notifyUrl = in.getStringExtra("notify_url");
-        // The payment stand-in (stubs/src/main/java) takes the wallet SDK's place.
         boolean paid = PayClient.pay(in.getStringExtra("OrderNum"), in.getStringExtra("total_fee"),
                 notifyUrl == null ? null : Global.HOST + notifyUrl, in.getStringExtra("payType"));
         setResult(RESULT_OK, new Intent().putExtra("payCode", paid ? 1 : -1));
