@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
     void init() {
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         // The device token is reported only for a logged-in user.
-        if (UserModel.isLogin(this)) get_MID();
+        if (UserModel.isLogin(this)) updateMID();
         // Clearing first keeps init from adding the buttons twice if it runs again.
         radioButtons.clear();
         radioButtons.add(rb_home);
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
     /*******************************************
      * 更新 MID
      ****************************************/
-    void get_MID() {
+    void updateMID() {
         JSONObject jsonObject = new JSONObject();
 
         try {
