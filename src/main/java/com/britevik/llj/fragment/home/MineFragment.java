@@ -126,7 +126,7 @@ public class MineFragment extends BaseLazyFragment {
         }
         init_data();
         setupNav();
-        is_Login();
+        showLoginState();
     }
 
     /**
@@ -209,7 +209,7 @@ public class MineFragment extends BaseLazyFragment {
      */
     @Override
     public void onUserVisible() {
-        is_Login();
+        showLoginState();
     }
 
     /**
@@ -217,7 +217,7 @@ public class MineFragment extends BaseLazyFragment {
      * avatar and label return to the login prompt, all five badges are hidden and the three
      * counters show 0.
      */
-    void is_Login() {
+    void showLoginState() {
         if (UserModel.isLogin(getContext())) {
             getData();
         } else {
