@@ -73,7 +73,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setBuiltInZoomControls(false);
-        webView.setWebViewClient(new webViewClient());
+        webView.setWebViewClient(new ShareLinkWebViewClient());
         if (pagePolicyCode == PagePolicyCode.HT) {
             loadContract();
         } else if (url != null) {
@@ -198,7 +198,7 @@ public class WebActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private class webViewClient extends WebViewClient {
+    private class ShareLinkWebViewClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
