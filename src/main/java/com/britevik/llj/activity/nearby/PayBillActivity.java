@@ -565,7 +565,6 @@ public class PayBillActivity extends BaseActivity {
             holder.clickButton(R.id.btn_jia, jia);
             holder.clickButton(R.id.btn_jian, jian);
 
-            final Button view1 = (Button) holder.getView(R.id.btn_jian);
             Spinner spinner = (Spinner) holder.getView(R.id.spinner);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, classModel.getList());
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
