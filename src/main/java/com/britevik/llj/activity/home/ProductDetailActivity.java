@@ -253,7 +253,7 @@ public class ProductDetailActivity extends BaseActivity {
             ImageUtils.setRoundImgUrl(getApplicationContext(), iv_cover, detailModel.getMainPic(), 5);
         }
         // Shows the product's base sale price until a complete selection is priced.
-        tv_attr_price.setText("￥" + Global.fmtMoney(Float.valueOf(detailModel.getSalePrice())));
+        tv_attr_price.setText("￥" + Global.fmtMoney(detailModel.getSalePrice()));
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -502,7 +502,7 @@ public class ProductDetailActivity extends BaseActivity {
     /**
      * 关闭上拉详情
      */
-    public void smooth() {
+    public void closeDetails() {
         slide_layout.smoothClose(true);
     }
 
@@ -548,7 +548,7 @@ public class ProductDetailActivity extends BaseActivity {
     /**
      * 跳转环信客服会话
      */
-    void LoginHX() {
+    void openServiceChat() {
         Intent intent = new IntentBuilder(this)
                 .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")
                 .build();
@@ -556,14 +556,14 @@ public class ProductDetailActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    void isloginHX() {
+    void loginHX() {
         // Logs in with the account and password carried by the product detail. Error 204 leads to
         // registration, and a successful registration logs in again. Other errors are dropped
         // silently.
         ChatClient.getInstance().login(detailModel.getHXAccount(), detailModel.getHXPSD(), new Callback() {
             @Override
             public void onSuccess() {
-                LoginHX();
+                openServiceChat();
             }
 
             @Override
@@ -600,9 +600,9 @@ public class ProductDetailActivity extends BaseActivity {
             // Reuses an existing chat session instead of logging in again. A new one needs the
             // chat account of the loaded product.
             if (ChatClient.getInstance().isLoggedInBefore()) {
-                LoginHX();
+                openServiceChat();
             } else if (detailModel != null) {
-                isloginHX();
+                loginHX();
             }
             return;
         }
@@ -615,7 +615,7 @@ public class ProductDetailActivity extends BaseActivity {
         ChatClient.getInstance().createAccount(detailModel.getHXAccount(), detailModel.getHXPSD(), new Callback() {
             @Override
             public void onSuccess() {
-                isloginHX();
+                loginHX();
             }
 
             @Override
@@ -658,8 +658,8 @@ public class ProductDetailActivity extends BaseActivity {
         ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, detailModel.getSupplierName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_name.setText(ss);
 
-        tv_price.setText(Global.fmtMoney(Float.valueOf(detailModel.getSalePrice())));
-        tv_origin_price.setText("￥" + Global.fmtMoney(Float.valueOf(detailModel.getMarketPrice())));
+        tv_price.setText(Global.fmtMoney(detailModel.getSalePrice()));
+        tv_origin_price.setText("￥" + Global.fmtMoney(detailModel.getMarketPrice()));
         tv_other.setText(TextUtils.isEmpty(detailModel.getDes()) ? "附属信息: 无" : "附属信息: " + detailModel.getDes());
         collectstatus = detailModel.getIsCollection();
         // collectstatus comes from the server, with 0 meaning not collected and 1 collected.

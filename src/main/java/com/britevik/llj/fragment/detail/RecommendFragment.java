@@ -9,7 +9,6 @@ import com.britevik.llj.R;
 import com.britevik.llj.activity.home.ProductDetailActivity;
 import com.britevik.llj.activity.home.ProductDetailActivity_;
 import com.britevik.llj.adapter.GoodsAdapter;
-import com.britevik.llj.model.ProductModel;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -29,13 +28,13 @@ public class RecommendFragment extends DetailBaseFragment {
 
     @Override
     public void onFirstUserVisible() {
-        // The pull gesture only calls smooth() on the hosting activity and finishes immediately.
+        // The pull gesture only calls closeDetails() on the hosting activity and finishes immediately.
         Global.initRefreshProductDetailNoBottom(getContext(), refresh_layout, new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 ProductDetailActivity productDetailActivity = (ProductDetailActivity) getActivity();
-                productDetailActivity.smooth();
+                productDetailActivity.closeDetails();
                 refresh_layout.finishRefreshing();
             }
         });
@@ -47,9 +46,8 @@ public class RecommendFragment extends DetailBaseFragment {
         gv_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Each element is cast to ProductModel, and its ID opens a new detail screen for
-                // that product.
-                ProductDetailActivity_.intent(getContext()).ID(((ProductModel) getRecs().get(position)).getID()).start();
+                // The product's ID opens a new detail screen for that product.
+                ProductDetailActivity_.intent(getContext()).ID(getRecs().get(position).getID()).start();
 
             }
         });
