@@ -978,8 +978,8 @@ public class APIManager {
             }
 
             @Override
-            public void onMyFailure(JSONObject ressponse, int code) {
-                block.Failure(context,ressponse,code);
+            public void onMyFailure(JSONObject response, int code) {
+                block.Failure(context,response,code);
             }
         };
 
