@@ -201,8 +201,6 @@ public class APIManager {
 
     //获取手机运营商
     private static final String url_CheckMobileData = Global.HOST + "/Cert/CheckMobileData";
-    //发送手机验证码问题
-    private static final String url_SnedMobileCodeYZ = Global.HOST + "/Cert/SendMobileCodeYZ";
 
     //! 手机认证
     private static final String url_phonechannels = Global.HOST + "/Cert/Channels";  //获取手机运营商
@@ -1659,7 +1657,7 @@ public class APIManager {
             e.printStackTrace();
         }
 
-        MyAsyncHttpClient.post(context, url_SnedMobileCodeYZ, params, handler);
+        MyAsyncHttpClient.post(context, url_SendMobileCodeYZ, params, handler);
     }
     /**
      * 获取手机通道
