@@ -1146,7 +1146,7 @@ public class APIManager {
                 // "list" must be a JSON array string of CertificationModel. A missing key goes to
                 // Failure.
                 try {
-                    List<CertificationModel> listmodel = (List<CertificationModel>)
+                    List<CertificationModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),CertificationModel.class);
                     List<CertificationModel> kxmodels =  new ArrayList<CertificationModel>();
                     List<CertificationModel> bbmodels = new ArrayList<CertificationModel>();
@@ -1463,7 +1463,7 @@ public class APIManager {
                 try {
                     // The parsed list goes straight to Success, and pageInfo is null since there
                     // is no paging.
-                    List<LoanBaseInfoModel> listmodel = (List<LoanBaseInfoModel>)
+                    List<LoanBaseInfoModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),LoanBaseInfoModel.class);
                     block.Success(context, listmodel, null);
                 } catch (JSONException e) {
@@ -1490,7 +1490,7 @@ public class APIManager {
                 try {
                     // The loan info "list" is parsed with LoanTermModel, the same model used by
                     // load_getTermInfo.
-                    List<LoanTermModel> listmodel = (List<LoanTermModel>)
+                    List<LoanTermModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),LoanTermModel.class);
                     block.Success(context, listmodel, null);
                 } catch (JSONException e) {
@@ -1515,7 +1515,7 @@ public class APIManager {
             @Override
             public void onMySuccess(JSONObject response, int code) {
                 try {
-                    List<LoanTermModel> listmodel = (List<LoanTermModel>)
+                    List<LoanTermModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),LoanTermModel.class);
                     block.Success(context, listmodel, null);
                 } catch (JSONException e) {
