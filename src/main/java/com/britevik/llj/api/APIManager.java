@@ -3299,8 +3299,8 @@ public class APIManager {
 
                         // The merchant list is read from dynamic.rows, and pageinfo is again
                         // passed as null. Callers track the page themselves through pageindex.
-                        List<NearbyModel> class_list = com.alibaba.fastjson.JSONObject.parseArray(response.getJSONObject("dynamic").getString("rows"), NearbyModel.class);
-                        block.Success(context, class_list,null);
+                        List<NearbyModel> merchant_list = com.alibaba.fastjson.JSONObject.parseArray(response.getJSONObject("dynamic").getString("rows"), NearbyModel.class);
+                        block.Success(context, merchant_list,null);
 
                     } else {
                         block.Failure(context, response);
@@ -3833,10 +3833,10 @@ public class APIManager {
                     if (flag == 1) {// 通过flag判断是否成功
                         // The comment model is parsed from the plain "dynamic" field; no
                         // decryption is applied.
-                        CommentModel list = com.alibaba.fastjson.JSONObject.parseObject(
+                        CommentModel commentModel = com.alibaba.fastjson.JSONObject.parseObject(
                                 json.getString("dynamic"),
                                 CommentModel.class);
-                        block.Success(mcontext, list);
+                        block.Success(mcontext, commentModel);
                     } else {
                         block.Failure(mcontext, json);
                         showMsg(mcontext, json);
@@ -4422,8 +4422,8 @@ public class APIManager {
                         Log.e("data---------基本信息", decry);
                         // The decrypted text is parsed directly as the model; it is not wrapped in
                         // "rows".
-                        EssentialInformationModel modle = com.alibaba.fastjson.JSONObject.parseObject(decry,EssentialInformationModel.class);
-                        block.Success(mcontext, modle);
+                        EssentialInformationModel model = com.alibaba.fastjson.JSONObject.parseObject(decry,EssentialInformationModel.class);
+                        block.Success(mcontext, model);
                     } else {
                         block.Failure(mcontext, json);
                         showMsg(mcontext, json);
@@ -5489,8 +5489,8 @@ public class APIManager {
                         JSONObject dataObj = new JSONObject(data);
                         // The "rows" field of the response holds the evaluation records. PageInfo
                         // is passed as null.
-                        List<EvaluationModel> classes = com.alibaba.fastjson.JSONObject.parseArray(dataObj.getString("rows"), EvaluationModel.class);
-                        block.Success(context, classes, null);
+                        List<EvaluationModel> evaluations = com.alibaba.fastjson.JSONObject.parseArray(dataObj.getString("rows"), EvaluationModel.class);
+                        block.Success(context, evaluations, null);
                     } catch (JSONException e) {
                         block.Failure(context, response);
                     } catch (Exception e) {
