@@ -3809,9 +3809,9 @@ public class APIManager {
             data.put("pic", pics);
             // The JSON text is encrypted with the IV and key read from prefs. The IV is passed
             // before the key.
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB), PrefsUtil.getString(mcontext, Global.KEY_XB));
-            params.put("data", decry);
+            params.put("data", encrypted);
             params.put("token", PrefsUtil.getString(mcontext, "token"));
         } catch (Exception el) {
             el.printStackTrace();
@@ -3919,10 +3919,10 @@ public class APIManager {
             JSONObject data = new JSONObject();
             data.put("page", pageindex);
             data.put("rows", pagesize);
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
-            params.put("data", decry);
+            params.put("data", encrypted);
             params.put("token", PrefsUtil.getString(mcontext, "token"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -3961,10 +3961,10 @@ public class APIManager {
             // The amount is sent exactly as the given string, with no numeric conversion; for
             // example, "12.50" stays "12.50".
             data.put("refundamount", money);
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
-            params.put("data", decry);
+            params.put("data", encrypted);
             params.put("token", PrefsUtil.getString(mcontext, "token"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -4016,12 +4016,12 @@ public class APIManager {
             data.put("page", pageindex);
             // isdefault is fixed at 0 for this list request.
             data.put("isdefault", 0);
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             // Key order inside params carries no meaning, so token may be put before data here.
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e1) {
@@ -4059,11 +4059,11 @@ public class APIManager {
         try {
             // The payload is the bare ID as text, not a JSON object; for example, ID 42 is
             // encrypted as the string "42".
-            String decry = AESOperator.getInstance().encrypt(ID + "",
+            String encrypted = AESOperator.getInstance().encrypt(ID + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4096,11 +4096,11 @@ public class APIManager {
         JSONObject params = new JSONObject();
         try {
             // Same bare-ID payload as MemberAddress_setDefault.
-            String decry = AESOperator.getInstance().encrypt(ID + "",
+            String encrypted = AESOperator.getInstance().encrypt(ID + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4146,11 +4146,11 @@ public class APIManager {
         JSONObject params = new JSONObject();
         try {
             // Same bare-ID payload as MemberAddress_setDefault.
-            String decry = AESOperator.getInstance().encrypt(Id + "",
+            String encrypted = AESOperator.getInstance().encrypt(Id + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4195,11 +4195,11 @@ public class APIManager {
             data.put("isDefault", isDefault);
 
             // data + "" yields the object's JSON text, the same as data.toString().
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4248,11 +4248,11 @@ public class APIManager {
             // changetype is 0 here and in LogIntegral_List, but 1 in LogWelfare_List. Apart from
             // that and the URL, the three log requests are built the same way.
             data.put("changetype", 0);
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4299,11 +4299,11 @@ public class APIManager {
             params.put("row", pageSize);
             params.put("page", pageIndex);
             data.put("changetype", 0);
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4349,11 +4349,11 @@ public class APIManager {
             params.put("page", pageIndex);
             // changetype 1 here, versus 0 for the credit and integral logs.
             data.put("changetype", 1);
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
