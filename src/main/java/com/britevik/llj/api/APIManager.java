@@ -2945,7 +2945,7 @@ public class APIManager {
                     if (code==1){
                         // A null decrypt result is passed on as Success with a null model, so
                         // callers must handle a missing address without treating it as an error.
-                        String decryptStr=AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context,Global.KEY_XB));
+                        String decryptStr=AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context,Global.KEY_XB));
                         if (decryptStr!=null){
                             // The decrypted text is parsed with org.json first, so text that is
                             // not a JSON object throws here and is reported as Failure before
@@ -3000,7 +3000,7 @@ public class APIManager {
                         // The response "data" field is ciphertext. It is decrypted with the IV and
                         // key read from preferences, the same pair used to encrypt the request, so
                         // both must stay in step with the server.
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         // Parsing into an org.json object first makes non-object plaintext fail
                         // before the fastjson mapping is attempted.
@@ -3063,7 +3063,7 @@ public class APIManager {
                 try {
 
                     if (result == 1) {
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject jsonObject = new JSONObject(str);
                         block.Success(context, jsonObject,result);
@@ -3122,7 +3122,7 @@ public class APIManager {
                     // Both result 1 and result 2 count as success here, and both have their "data"
                     // decrypted. The result code is passed on so the caller can tell them apart.
                     if (result==1||result==2) {
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject jsonObject = new JSONObject(str);
                         block.Success(context, jsonObject,result);
@@ -3357,7 +3357,7 @@ public class APIManager {
                 try {
 
                     if (result == 1) {
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject jsonObject = new JSONObject(str);
                         block.Success(context, jsonObject,result);
@@ -3589,7 +3589,7 @@ public class APIManager {
                 try {
                     if (result == 1) {
 
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         // The decrypted plaintext is logged before it is parsed.
                         Log.e("response-----zhekou",str);
@@ -3652,7 +3652,7 @@ public class APIManager {
                     // and the code is forwarded to the callback.
                     if (result==1||result==2) {
 
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
 
                         // When decryption yields null, Success is still called but with a null
@@ -3727,7 +3727,7 @@ public class APIManager {
 
                         // Only result 1 counts as success here. Unlike merchant_add_order, a null
                         // decryption result is not special-cased before parsing.
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
 
                             JSONObject jsonObject = new JSONObject(str);
@@ -3886,7 +3886,7 @@ public class APIManager {
                 try {
                     if (flag == 1) {// 通过flag判断是否成功
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         // A null decrypt result is reported as Success with a null list, so
@@ -3987,7 +3987,7 @@ public class APIManager {
                 try {
                     if (flag == 1) {// 通过flag判断是否成功
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         List<AddressModel> list = com.alibaba.fastjson.JSONObject.parseArray(
@@ -4123,7 +4123,7 @@ public class APIManager {
                         // response. If decrypt or the JSON parse throws, the exception is only
                         // printed and no callback fires.
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         JSONObject data = new JSONObject(decry);
@@ -4219,7 +4219,7 @@ public class APIManager {
                 if (flag == 1) {// 通过flag判断是否成功
                     try {
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         JSONObject data = new JSONObject(decry);
@@ -4271,7 +4271,7 @@ public class APIManager {
                 if (flag == 1) {// 通过flag判断是否成功
                     try {
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         // Writes the decrypted payload to the error log on every successful
@@ -4323,7 +4323,7 @@ public class APIManager {
                 if (flag == 1) {// 通过flag判断是否成功
                     try {
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         JSONObject data = new JSONObject(decry);
@@ -4416,7 +4416,7 @@ public class APIManager {
                 try {
                     if (flag == 1) {// 通过flag判断是否成功
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         Log.e("data---------基本信息", decry);
@@ -4548,7 +4548,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------消息详情", data);
                         List<MyNewsModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MyNewsModel.class);
@@ -4601,7 +4601,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------消息", data);
                         List<MyNewsModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MyNewsModel.class);
@@ -4652,7 +4652,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------商家收藏列表", data);
                         List<MerchantModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MerchantModel.class);
@@ -4710,7 +4710,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------商品收藏列表", data);
                         List<ProductModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), ProductModel.class);
@@ -4840,7 +4840,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------我的订单列表", data);
                         List<MyOrderModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MyOrderModel.class);
@@ -4970,7 +4970,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data-----订单详情", data);
                         MyOrderModel model= com.alibaba.fastjson.JSONObject.parseObject(data,MyOrderModel.class);
                         block.Success(context, model);
@@ -5050,7 +5050,7 @@ public class APIManager {
                     try {
                         // The IV and key are read from preferences on every call. They must be the
                         // same pair used to encrypt requests, or decryption of "data" fails.
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----个人中心", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5097,7 +5097,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----签到", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5139,7 +5139,7 @@ public class APIManager {
                     try {
                         // A decrypt error or a result that is not an object is printed only, and
                         // block gets no callback.
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----签到---", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5231,7 +5231,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----wuliu---", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5281,7 +5281,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject dataObj = new JSONObject(data);
                         Log.e("data------我的退款列表", data);
                         // In the response, "rows" holds the array of records. In the request,
@@ -5339,7 +5339,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data------我的退款id", data);
                         // There is no JSON object check here. Fastjson parse errors are not
                         // org.json.JSONException, so they reach the generic catch and no callback
@@ -5484,7 +5484,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data------我的pingjia列表", data);
                         JSONObject dataObj = new JSONObject(data);
                         // The "rows" field of the response holds the evaluation records. PageInfo
@@ -5540,7 +5540,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         // As in Order_ReturngetOrderReturn, only a missing "data" field reaches
                         // Failure. A decrypt or fastjson error is printed and block gets no
                         // callback.
