@@ -2988,7 +2988,7 @@ public class APIManager {
      * 积分兑换
      *
      */
-    public void submit_intefral_to_money(final Context context, float commodityamount, final APIManagerInterface.common_object block)
+    public void submit_integral_to_money(final Context context, float commodityamount, final APIManagerInterface.common_object block)
     {
 
         MyJsonResponse parseJson = new MyJsonResponse(context) {

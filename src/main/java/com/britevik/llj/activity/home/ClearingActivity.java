@@ -178,7 +178,7 @@ public class ClearingActivity extends BaseActivity {
     }
 
     void loadIntegralToRMB(float price){
-        APIManager.getInstance().submit_intefral_to_money(this, price, new APIManager.APIManagerInterface.common_object() {
+        APIManager.getInstance().submit_integral_to_money(this, price, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
                 integralModel = (IntegralModel)model;

@@ -447,7 +447,7 @@ public class PayBillActivity extends BaseActivity {
         }
         final float amount = totalprice;
         enteredprice = totalprice;
-        APIManager.getInstance().submit_intefral_to_money(PayBillActivity.this, totalprice, new APIManager.APIManagerInterface.common_object() {
+        APIManager.getInstance().submit_integral_to_money(PayBillActivity.this, totalprice, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
                 // Replies may land in any order; one for an amount since changed is stale.
