@@ -109,7 +109,7 @@ public class APIManager {
              * The two lists are filled by cert_CertSetInfo: isCert == 1 items in the first, the
              * rest in the second.
              */
-            void Success(Context context, List<T> bblilst , List<T> kxlist, PageInfo pageInfo);
+            void Success(Context context, List<T> bblist , List<T> kxlist, PageInfo pageInfo);
             void Failure(Context context, JSONObject jsonObject);
         }
 
@@ -1165,7 +1165,7 @@ public class APIManager {
                         }
                     }
 
-                    // The argument order must match CertSetInfoList.Success(bblilst, kxlist, ...):
+                    // The argument order must match CertSetInfoList.Success(bblist, kxlist, ...):
                     // isCert == 1 items first. There is no paging, so pageInfo is always null.
                     block.Success(context, bbmodels, kxmodels, null);
                 } catch (JSONException e) {
