@@ -1628,7 +1628,7 @@ public class APIManager {
     /**
      * 上传短信验证码至服务器
      */
-    public void  cert_SendMobileCodeYZ(final Context context, String taskid, String Code,
+    public void  cert_SendMobileCodeYZ(final Context context, String taskid, String code,
                                     final APIManagerInterface.baseBlock block){
         MyJsonResponse handler = new MyJsonResponse(context) {
             @Override
@@ -1652,7 +1652,7 @@ public class APIManager {
         try {
             params.put("taskid", taskid);
             // Sent under the key "code", paired with the taskid that cert_CheckMobileData used.
-            params.put("code", Code);
+            params.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
