@@ -109,7 +109,7 @@ public class APIManager {
              * The two lists are filled by cert_CertSetInfo: isCert == 1 items in the first, the
              * rest in the second.
              */
-            void Success(Context context, List<T> bblilst , List<T> kxlist, PageInfo pageInfo);
+            void Success(Context context, List<T> bblist , List<T> kxlist, PageInfo pageInfo);
             void Failure(Context context, JSONObject jsonObject);
         }
 
@@ -201,8 +201,6 @@ public class APIManager {
 
     //获取手机运营商
     private static final String url_CheckMobileData = Global.HOST + "/Cert/CheckMobileData";
-    //发送手机验证码问题
-    private static final String url_SnedMobileCodeYZ = Global.HOST + "/Cert/SendMobileCodeYZ";
 
     //! 手机认证
     private static final String url_phonechannels = Global.HOST + "/Cert/Channels";  //获取手机运营商
@@ -978,8 +976,8 @@ public class APIManager {
             }
 
             @Override
-            public void onMyFailure(JSONObject ressponse, int code) {
-                block.Failure(context,ressponse,code);
+            public void onMyFailure(JSONObject response, int code) {
+                block.Failure(context,response,code);
             }
         };
 
@@ -1148,7 +1146,7 @@ public class APIManager {
                 // "list" must be a JSON array string of CertificationModel. A missing key goes to
                 // Failure.
                 try {
-                    List<CertificationModel> listmodel = (List<CertificationModel>)
+                    List<CertificationModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),CertificationModel.class);
                     List<CertificationModel> kxmodels =  new ArrayList<CertificationModel>();
                     List<CertificationModel> bbmodels = new ArrayList<CertificationModel>();
@@ -1167,7 +1165,7 @@ public class APIManager {
                         }
                     }
 
-                    // The argument order must match CertSetInfoList.Success(bblilst, kxlist, ...):
+                    // The argument order must match CertSetInfoList.Success(bblist, kxlist, ...):
                     // isCert == 1 items first. There is no paging, so pageInfo is always null.
                     block.Success(context, bbmodels, kxmodels, null);
                 } catch (JSONException e) {
@@ -1465,7 +1463,7 @@ public class APIManager {
                 try {
                     // The parsed list goes straight to Success, and pageInfo is null since there
                     // is no paging.
-                    List<LoanBaseInfoModel> listmodel = (List<LoanBaseInfoModel>)
+                    List<LoanBaseInfoModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),LoanBaseInfoModel.class);
                     block.Success(context, listmodel, null);
                 } catch (JSONException e) {
@@ -1492,7 +1490,7 @@ public class APIManager {
                 try {
                     // The loan info "list" is parsed with LoanTermModel, the same model used by
                     // load_getTermInfo.
-                    List<LoanTermModel> listmodel = (List<LoanTermModel>)
+                    List<LoanTermModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),LoanTermModel.class);
                     block.Success(context, listmodel, null);
                 } catch (JSONException e) {
@@ -1517,7 +1515,7 @@ public class APIManager {
             @Override
             public void onMySuccess(JSONObject response, int code) {
                 try {
-                    List<LoanTermModel> listmodel = (List<LoanTermModel>)
+                    List<LoanTermModel> listmodel =
                             com.alibaba.fastjson.JSONObject.parseArray(response.getString("list"),LoanTermModel.class);
                     block.Success(context, listmodel, null);
                 } catch (JSONException e) {
@@ -1630,7 +1628,7 @@ public class APIManager {
     /**
      * 上传短信验证码至服务器
      */
-    public void  cert_SendMobileCodeYZ(final Context context, String taskid, String Code,
+    public void  cert_SendMobileCodeYZ(final Context context, String taskid, String code,
                                     final APIManagerInterface.baseBlock block){
         MyJsonResponse handler = new MyJsonResponse(context) {
             @Override
@@ -1654,12 +1652,12 @@ public class APIManager {
         try {
             params.put("taskid", taskid);
             // Sent under the key "code", paired with the taskid that cert_CheckMobileData used.
-            params.put("code", Code);
+            params.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        MyAsyncHttpClient.post(context, url_SnedMobileCodeYZ, params, handler);
+        MyAsyncHttpClient.post(context, url_SendMobileCodeYZ, params, handler);
     }
     /**
      * 获取手机通道
@@ -2947,7 +2945,7 @@ public class APIManager {
                     if (code==1){
                         // A null decrypt result is passed on as Success with a null model, so
                         // callers must handle a missing address without treating it as an error.
-                        String decryptStr=AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context,Global.KEY_XB));
+                        String decryptStr=AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context,Global.KEY_XB));
                         if (decryptStr!=null){
                             // The decrypted text is parsed with org.json first, so text that is
                             // not a JSON object throws here and is reported as Failure before
@@ -2990,7 +2988,7 @@ public class APIManager {
      * 积分兑换
      *
      */
-    public void submit_intefral_to_money(final Context context, float commodityamount, final APIManagerInterface.common_object block)
+    public void submit_integral_to_money(final Context context, float commodityamount, final APIManagerInterface.common_object block)
     {
 
         MyJsonResponse parseJson = new MyJsonResponse(context) {
@@ -3002,7 +3000,7 @@ public class APIManager {
                         // The response "data" field is ciphertext. It is decrypted with the IV and
                         // key read from preferences, the same pair used to encrypt the request, so
                         // both must stay in step with the server.
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         // Parsing into an org.json object first makes non-object plaintext fail
                         // before the fastjson mapping is attempted.
@@ -3065,7 +3063,7 @@ public class APIManager {
                 try {
 
                     if (result == 1) {
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject jsonObject = new JSONObject(str);
                         block.Success(context, jsonObject,result);
@@ -3124,7 +3122,7 @@ public class APIManager {
                     // Both result 1 and result 2 count as success here, and both have their "data"
                     // decrypted. The result code is passed on so the caller can tell them apart.
                     if (result==1||result==2) {
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject jsonObject = new JSONObject(str);
                         block.Success(context, jsonObject,result);
@@ -3301,8 +3299,8 @@ public class APIManager {
 
                         // The merchant list is read from dynamic.rows, and pageinfo is again
                         // passed as null. Callers track the page themselves through pageindex.
-                        List<NearbyModel> class_list = com.alibaba.fastjson.JSONObject.parseArray(response.getJSONObject("dynamic").getString("rows"), NearbyModel.class);
-                        block.Success(context, class_list,null);
+                        List<NearbyModel> merchant_list = com.alibaba.fastjson.JSONObject.parseArray(response.getJSONObject("dynamic").getString("rows"), NearbyModel.class);
+                        block.Success(context, merchant_list,null);
 
                     } else {
                         block.Failure(context, response);
@@ -3359,7 +3357,7 @@ public class APIManager {
                 try {
 
                     if (result == 1) {
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject jsonObject = new JSONObject(str);
                         block.Success(context, jsonObject,result);
@@ -3591,7 +3589,7 @@ public class APIManager {
                 try {
                     if (result == 1) {
 
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
                         // The decrypted plaintext is logged before it is parsed.
                         Log.e("response-----zhekou",str);
@@ -3654,7 +3652,7 @@ public class APIManager {
                     // and the code is forwarded to the callback.
                     if (result==1||result==2) {
 
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
 
                         // When decryption yields null, Success is still called but with a null
@@ -3729,7 +3727,7 @@ public class APIManager {
 
                         // Only result 1 counts as success here. Unlike merchant_add_order, a null
                         // decryption result is not special-cased before parsing.
-                        String str = AESOperator.getInstance().decrypt((response.getString("data")).toString(),
+                        String str = AESOperator.getInstance().decrypt(response.getString("data"),
                                 PrefsUtil.getString(context,Global.IV_XB),PrefsUtil.getString(context, Global.KEY_XB));
 
                             JSONObject jsonObject = new JSONObject(str);
@@ -3811,9 +3809,9 @@ public class APIManager {
             data.put("pic", pics);
             // The JSON text is encrypted with the IV and key read from prefs. The IV is passed
             // before the key.
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB), PrefsUtil.getString(mcontext, Global.KEY_XB));
-            params.put("data", decry);
+            params.put("data", encrypted);
             params.put("token", PrefsUtil.getString(mcontext, "token"));
         } catch (Exception el) {
             el.printStackTrace();
@@ -3835,10 +3833,10 @@ public class APIManager {
                     if (flag == 1) {// 通过flag判断是否成功
                         // The comment model is parsed from the plain "dynamic" field; no
                         // decryption is applied.
-                        CommentModel list = com.alibaba.fastjson.JSONObject.parseObject(
+                        CommentModel commentModel = com.alibaba.fastjson.JSONObject.parseObject(
                                 json.getString("dynamic"),
                                 CommentModel.class);
-                        block.Success(mcontext, list);
+                        block.Success(mcontext, commentModel);
                     } else {
                         block.Failure(mcontext, json);
                         showMsg(mcontext, json);
@@ -3888,7 +3886,7 @@ public class APIManager {
                 try {
                     if (flag == 1) {// 通过flag判断是否成功
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         // A null decrypt result is reported as Success with a null list, so
@@ -3921,10 +3919,10 @@ public class APIManager {
             JSONObject data = new JSONObject();
             data.put("page", pageindex);
             data.put("rows", pagesize);
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
-            params.put("data", decry);
+            params.put("data", encrypted);
             params.put("token", PrefsUtil.getString(mcontext, "token"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -3963,10 +3961,10 @@ public class APIManager {
             // The amount is sent exactly as the given string, with no numeric conversion; for
             // example, "12.50" stays "12.50".
             data.put("refundamount", money);
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
-            params.put("data", decry);
+            params.put("data", encrypted);
             params.put("token", PrefsUtil.getString(mcontext, "token"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -3989,7 +3987,7 @@ public class APIManager {
                 try {
                     if (flag == 1) {// 通过flag判断是否成功
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         List<AddressModel> list = com.alibaba.fastjson.JSONObject.parseArray(
@@ -4018,12 +4016,12 @@ public class APIManager {
             data.put("page", pageindex);
             // isdefault is fixed at 0 for this list request.
             data.put("isdefault", 0);
-            String decry = AESOperator.getInstance().encrypt(data.toString(),
+            String encrypted = AESOperator.getInstance().encrypt(data.toString(),
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             // Key order inside params carries no meaning, so token may be put before data here.
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e1) {
@@ -4061,11 +4059,11 @@ public class APIManager {
         try {
             // The payload is the bare ID as text, not a JSON object; for example, ID 42 is
             // encrypted as the string "42".
-            String decry = AESOperator.getInstance().encrypt(ID + "",
+            String encrypted = AESOperator.getInstance().encrypt(ID + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4098,11 +4096,11 @@ public class APIManager {
         JSONObject params = new JSONObject();
         try {
             // Same bare-ID payload as MemberAddress_setDefault.
-            String decry = AESOperator.getInstance().encrypt(ID + "",
+            String encrypted = AESOperator.getInstance().encrypt(ID + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4125,7 +4123,7 @@ public class APIManager {
                         // response. If decrypt or the JSON parse throws, the exception is only
                         // printed and no callback fires.
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         JSONObject data = new JSONObject(decry);
@@ -4148,11 +4146,11 @@ public class APIManager {
         JSONObject params = new JSONObject();
         try {
             // Same bare-ID payload as MemberAddress_setDefault.
-            String decry = AESOperator.getInstance().encrypt(Id + "",
+            String encrypted = AESOperator.getInstance().encrypt(Id + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4197,11 +4195,11 @@ public class APIManager {
             data.put("isDefault", isDefault);
 
             // data + "" yields the object's JSON text, the same as data.toString().
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4221,7 +4219,7 @@ public class APIManager {
                 if (flag == 1) {// 通过flag判断是否成功
                     try {
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         JSONObject data = new JSONObject(decry);
@@ -4250,11 +4248,11 @@ public class APIManager {
             // changetype is 0 here and in LogIntegral_List, but 1 in LogWelfare_List. Apart from
             // that and the URL, the three log requests are built the same way.
             data.put("changetype", 0);
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4273,7 +4271,7 @@ public class APIManager {
                 if (flag == 1) {// 通过flag判断是否成功
                     try {
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         // Writes the decrypted payload to the error log on every successful
@@ -4301,11 +4299,11 @@ public class APIManager {
             params.put("row", pageSize);
             params.put("page", pageIndex);
             data.put("changetype", 0);
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4325,7 +4323,7 @@ public class APIManager {
                 if (flag == 1) {// 通过flag判断是否成功
                     try {
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         JSONObject data = new JSONObject(decry);
@@ -4351,11 +4349,11 @@ public class APIManager {
             params.put("page", pageIndex);
             // changetype 1 here, versus 0 for the credit and integral logs.
             data.put("changetype", 1);
-            String decry = AESOperator.getInstance().encrypt(data + "",
+            String encrypted = AESOperator.getInstance().encrypt(data + "",
                     PrefsUtil.getString(mcontext, Global.IV_XB),
                     PrefsUtil.getString(mcontext, Global.KEY_XB));
             params.put("token", PrefsUtil.getString(mcontext, "token"));
-            params.put("data", decry);
+            params.put("data", encrypted);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -4418,14 +4416,14 @@ public class APIManager {
                 try {
                     if (flag == 1) {// 通过flag判断是否成功
                         String decry = AESOperator.getInstance().decrypt(
-                                json.getString("data").toString(),
+                                json.getString("data"),
                                 PrefsUtil.getString(mcontext, Global.IV_XB),
                                 PrefsUtil.getString(mcontext, Global.KEY_XB));
                         Log.e("data---------基本信息", decry);
                         // The decrypted text is parsed directly as the model; it is not wrapped in
                         // "rows".
-                        EssentialInformationModel modle = com.alibaba.fastjson.JSONObject.parseObject(decry,EssentialInformationModel.class);
-                        block.Success(mcontext, modle);
+                        EssentialInformationModel model = com.alibaba.fastjson.JSONObject.parseObject(decry,EssentialInformationModel.class);
+                        block.Success(mcontext, model);
                     } else {
                         block.Failure(mcontext, json);
                         showMsg(mcontext, json);
@@ -4550,7 +4548,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------消息详情", data);
                         List<MyNewsModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MyNewsModel.class);
@@ -4603,7 +4601,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------消息", data);
                         List<MyNewsModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MyNewsModel.class);
@@ -4654,7 +4652,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------商家收藏列表", data);
                         List<MerchantModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MerchantModel.class);
@@ -4712,7 +4710,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------商品收藏列表", data);
                         List<ProductModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), ProductModel.class);
@@ -4842,7 +4840,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject json = new JSONObject(data);
                         Log.e("data------我的订单列表", data);
                         List<MyOrderModel> list = com.alibaba.fastjson.JSONObject.parseArray(json.getString("rows"), MyOrderModel.class);
@@ -4972,7 +4970,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int result) {
                 if (result == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data-----订单详情", data);
                         MyOrderModel model= com.alibaba.fastjson.JSONObject.parseObject(data,MyOrderModel.class);
                         block.Success(context, model);
@@ -5052,7 +5050,7 @@ public class APIManager {
                     try {
                         // The IV and key are read from preferences on every call. They must be the
                         // same pair used to encrypt requests, or decryption of "data" fails.
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----个人中心", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5099,7 +5097,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----签到", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5141,7 +5139,7 @@ public class APIManager {
                     try {
                         // A decrypt error or a result that is not an object is printed only, and
                         // block gets no callback.
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----签到---", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5233,7 +5231,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data----wuliu---", data);
                         // 校验解密结果为合法 JSON
                         new JSONObject(data);
@@ -5283,7 +5281,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         JSONObject dataObj = new JSONObject(data);
                         Log.e("data------我的退款列表", data);
                         // In the response, "rows" holds the array of records. In the request,
@@ -5341,7 +5339,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data------我的退款id", data);
                         // There is no JSON object check here. Fastjson parse errors are not
                         // org.json.JSONException, so they reach the generic catch and no callback
@@ -5486,13 +5484,13 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         Log.e("data------我的pingjia列表", data);
                         JSONObject dataObj = new JSONObject(data);
                         // The "rows" field of the response holds the evaluation records. PageInfo
                         // is passed as null.
-                        List<EvaluationModel> classes = com.alibaba.fastjson.JSONObject.parseArray(dataObj.getString("rows"), EvaluationModel.class);
-                        block.Success(context, classes, null);
+                        List<EvaluationModel> evaluations = com.alibaba.fastjson.JSONObject.parseArray(dataObj.getString("rows"), EvaluationModel.class);
+                        block.Success(context, evaluations, null);
                     } catch (JSONException e) {
                         block.Failure(context, response);
                     } catch (Exception e) {
@@ -5542,7 +5540,7 @@ public class APIManager {
             public void onMySuccess(JSONObject response, int status) {
                 if (status == 1) {
                     try {
-                        String data = AESOperator.getInstance().decrypt(response.getString("data").toString(), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
+                        String data = AESOperator.getInstance().decrypt(response.getString("data"), PrefsUtil.getString(context, Global.IV_XB), PrefsUtil.getString(context, Global.KEY_XB));
                         // As in Order_ReturngetOrderReturn, only a missing "data" field reaches
                         // Failure. A decrypt or fastjson error is printed and block gets no
                         // callback.
