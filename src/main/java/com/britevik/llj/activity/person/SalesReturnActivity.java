@@ -116,8 +116,8 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
         tv_title.setText("申请退款");
         final ReturnOrderDetailAdapter myadapter = new ReturnOrderDetailAdapter(this, myOrderModel.getOrderDetail(), R.layout.return_shangp_item_new, new ViewHolder.ViewHolderInterface.common_click_with() {
             @Override
-            public void click(Context context, int position, View vv, View vv2) {// 添加数量
-                TextView tv_num = (TextView) vv2;
+            public void click(Context context, int position, View view, View countView) {// 添加数量
+                TextView tv_num = (TextView) countView;
                 // The shown text is the live count, so it must always hold a plain integer.
                 int dangqian_num = Integer.parseInt(tv_num.getText().toString());
                 if (dangqian_num <= 0) {
@@ -134,8 +134,8 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
             }
         }, new ViewHolder.ViewHolderInterface.common_click_with() {
             @Override
-            public void click(Context context, int position, View vv, View vv2) {// 减少数量
-                TextView tv_num = (TextView) vv2;
+            public void click(Context context, int position, View view, View countView) {// 减少数量
+                TextView tv_num = (TextView) countView;
                 int dangqian_num = Integer.parseInt(tv_num.getText().toString());
                 if (dangqian_num <= 0) {
                     MyToast.showToast(SalesReturnActivity.this, "此商品已经退完啦");
@@ -180,14 +180,14 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
         list_return_item.clear();
         zongjine=0;
         for (int i = 0; i < myOrderModel.getOrderDetail().size(); i++) {
-            MyOrderModel.MyOrderDetail shoppingCartBean = (MyOrderModel.MyOrderDetail) myOrderModel.getOrderDetail().get(i);
+            MyOrderModel.MyOrderDetail detail = myOrderModel.getOrderDetail().get(i);
             ReturnModel model = new ReturnModel();
-            model.setCommodityid(shoppingCartBean.getCommodityID());
-            model.setSkuid(shoppingCartBean.getSKUID());
-            model.setNum(shoppingCartBean.getNum_copy());
+            model.setCommodityid(detail.getCommodityID());
+            model.setSkuid(detail.getSKUID());
+            model.setNum(detail.getNum_copy());
             list_return_item.add(model);
             //该商品的退款金额
-            zongjine+=shoppingCartBean.getMemberPrice() * (shoppingCartBean.getNum() - shoppingCartBean.getReturnsNumber());//扣除已退数量
+            zongjine+=detail.getMemberPrice() * (detail.getNum() - detail.getReturnsNumber());//扣除已退数量
 
         }
         // submitReturn parses this text back as a double, so it must stay a bare number.
@@ -211,7 +211,7 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
 
     @Click
     void btn_tuikuan() {
-        show_dialog();
+        showConfirmDialog();
 
     }
 
@@ -275,7 +275,7 @@ public class SalesReturnActivity extends BaseActivity implements EasyPermissions
     /**
      * Validation in submitReturn only runs after the user confirms here.
      */
-    public void show_dialog() {
+    public void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("确认要退货吗？");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
