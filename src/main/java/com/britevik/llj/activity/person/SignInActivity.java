@@ -60,7 +60,7 @@ public class SignInActivity extends BaseActivity {
 
     private PopupWindow popupWindow;
     String qiandao;
-    String datashuju;
+    String checkRecord;
     SignInModel signInModel;
     SignInModel signdetails;
     private String ruzhuTime;
@@ -89,7 +89,7 @@ public class SignInActivity extends BaseActivity {
                 tv_qiandaoguize.setText(signInModel.getCheckRules());
                 // Drops the first and last character of the record, e.g. "[5,6]" becomes "5,6". A
                 // record shorter than two characters throws StringIndexOutOfBoundsException.
-                datashuju = signInModel.getCheckRecord().substring(1, signInModel.getCheckRecord().length() - 1);
+                checkRecord = signInModel.getCheckRecord().substring(1, signInModel.getCheckRecord().length() - 1);
                 Log.e("qiansaojkff", "" + signInModel.isCheck());
                 // true means already signed today, so the button is disabled and relabelled.
                 if (signInModel.isCheck()) {
@@ -103,7 +103,7 @@ public class SignInActivity extends BaseActivity {
                     btn_qiandao.setText("签到");
                 }
                 // The calendar is built only after this response, because it reads tv_riqi and
-                // datashuju.
+                // checkRecord.
                 getInit();
             }
 
@@ -118,18 +118,18 @@ public class SignInActivity extends BaseActivity {
         // 点击日期
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 //点击任何一个item，得到这个item的日期(排除点击的是周日到周六(点击不响应))
-                int startPosition = calV.getStartPositon();
-                int endPosition = calV.getEndPosition();
+                int startPosition = calendarAdapter.getStartPosition();
+                int endPosition = calendarAdapter.getEndPosition();
                 // Accepts positions from startPosition - 7 through endPosition - 7. Every other
                 // cell is ignored.
                 if (startPosition <= position + 7 && position <= endPosition - 7) {
                     // Keeps only the text before the first "." of the cell's date string.
-                    String scheduleDay = calV.getDateByClickItem(position).split("\\.")[0];  //这一天的阳历
-                    String scheduleYear = calV.getShowYear();
-                    String scheduleMonth = calV.getShowMonth();
+                    String scheduleDay = calendarAdapter.getDateByClickItem(position).split("\\.")[0];  //这一天的阳历
+                    String scheduleYear = calendarAdapter.getShowYear();
+                    String scheduleMonth = calendarAdapter.getShowMonth();
                     ruzhuTime = scheduleMonth + "月" + scheduleDay + "日";
                     lidianTime = scheduleMonth + "月" + scheduleDay + "日";
 
@@ -146,7 +146,7 @@ public class SignInActivity extends BaseActivity {
         });
     }
 
-    private CalendarAdapter calV = null;//日历
+    private CalendarAdapter calendarAdapter = null;//日历
     private TextView topText = null;
 
     private int year_c = 0;
@@ -154,7 +154,7 @@ public class SignInActivity extends BaseActivity {
     private int day_c = 0;
     private String currentDate = "";
     private Bundle bd = null;
-    private Bundle bun = null;
+    private Bundle extras = null;
     private String state = "";
     private List<Map<String, Object>> data_list;//数据
     private SimpleAdapter sim_adapter;//适配器
@@ -179,17 +179,17 @@ public class SignInActivity extends BaseActivity {
         // parseInt accepts a leading zero, e.g. "08" gives 8.
         day_c = Integer.parseInt(currentDate.split("-")[2]);
         bd = new Bundle();
-        bun = getIntent().getExtras();
+        extras = getIntent().getExtras();
         // Any other state value, or no extras at all, leaves state as "".
-        if (bun != null && "ruzhu".equals(bun.getString("state"))) {
-            state = bun.getString("state");
-        } else if (bun != null && "lidian".equals(bun.getString("state"))) {
-            state = bun.getString("state");
+        if (extras != null && "ruzhu".equals(extras.getString("state"))) {
+            state = extras.getString("state");
+        } else if (extras != null && "lidian".equals(extras.getString("state"))) {
+            state = extras.getString("state");
         }
 
-        calV = new CalendarAdapter(this, getResources(), jumpMonth, jumpYear,
-                year_c, month_c, day_c, datashuju, currentDate);
-        gridview.setAdapter(calV);
+        calendarAdapter = new CalendarAdapter(this, getResources(), jumpMonth, jumpYear,
+                year_c, month_c, day_c, checkRecord, currentDate);
+        gridview.setAdapter(calendarAdapter);
         addGridView();
     }
 
@@ -198,7 +198,7 @@ public class SignInActivity extends BaseActivity {
 
     }
 
-    public void showPopupWindow(int CurrentDay, double CurrentIntegral, int NextDay, double NextIntegral) {
+    public void showPopupWindow(int currentDay, double currentIntegral, int nextDay, double nextIntegral) {
         //加载布局R.layout.qiandao_success
         View popupWindow_view = getLayoutInflater().inflate(R.layout.qiandao_success, null, false);
 
@@ -211,9 +211,9 @@ public class SignInActivity extends BaseActivity {
         TextView jifen = (TextView) popupWindow_view.findViewById(R.id.jifen);
         TextView tv_lianxu = (TextView) popupWindow_view.findViewById(R.id.tv_lianxu);
         // The values are inserted as HTML, so a double prints with its decimal part, e.g. 5.0.
-        tv_tian.setText(Html.fromHtml("您已连续签到<font color='#ffe414'>" + CurrentDay + "</font>天"));
-        jifen.setText(Html.fromHtml("积分<font color='#ffe414'>+" + CurrentIntegral + "</font>"));
-        tv_lianxu.setText(Html.fromHtml("再连续签到<font color='#ffe414'>" + NextDay + "</font>天,可额外获得积分<font color='#ffe414'>+" + NextIntegral + "</font>"));
+        tv_tian.setText(Html.fromHtml("您已连续签到<font color='#ffe414'>" + currentDay + "</font>天"));
+        jifen.setText(Html.fromHtml("积分<font color='#ffe414'>+" + currentIntegral + "</font>"));
+        tv_lianxu.setText(Html.fromHtml("再连续签到<font color='#ffe414'>" + nextDay + "</font>天,可额外获得积分<font color='#ffe414'>+" + nextIntegral + "</font>"));
 
         iv_cha.setOnTouchListener(new View.OnTouchListener() {
             @Override

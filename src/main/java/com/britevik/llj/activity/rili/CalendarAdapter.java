@@ -122,7 +122,7 @@ public class CalendarAdapter extends BaseAdapter {
         return day >= 1 && day <= daysInMonth ? day : 0;
     }
 
-    public int getStartPositon() {
+    public int getStartPosition() {
         return firstPosition + 7;
     }
 

@@ -35,7 +35,7 @@ public class SignInActivityTest extends MineTest {
         assertFalse(sign.isEnabled());
         assertTrue(a.signdetails.getCurrentDay() >= 1);
         int day = Integer.parseInt(today.substring(8));
-        assertTrue(("," + a.datashuju + ",").contains("," + day + ","));
+        assertTrue(("," + a.checkRecord + ",").contains("," + day + ","));
         assertEquals(before + 5, server.store.find("users", "ID", 5004).getDoubleValue("Integral"), 0.001);
         JSONObject log = server.store.table("logs").get(server.store.table("logs").size() - 1);
         assertEquals("签到", log.getString("Des"));
