@@ -95,8 +95,8 @@ public class AddAddrActivity extends BaseActivity {
 
         sw_default.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     isDefault = 1;
                 } else {
                     isDefault = 0;
@@ -127,30 +127,30 @@ public class AddAddrActivity extends BaseActivity {
 
         APIManager.getInstance().MemberAddress_Show(this, id, new APIManager.APIManagerInterface.baseBlock() {
             @Override
-            public void Success(Context context, JSONObject list, int count) {
+            public void Success(Context context, JSONObject response, int count) {
                 // The form is filled only when count is 1. Any other count leaves every field as
                 // it was.
                 if (count == 1) {
 
                     try {
-                        isDefault = list.getInt("isDefault");
+                        isDefault = response.getInt("isDefault");
                         // setChecked(true) also fires the switch listener, which sets isDefault to
                         // 1 again.
                         if (isDefault == 1) {
                             sw_default.setChecked(true);
                         }
 
-                        ProvinceID = list.getInt("ProvinceID");
-                        CityID = list.getInt("CityID");
-                        CountyID = list.getInt("CountyID");
+                        ProvinceID = response.getInt("ProvinceID");
+                        CityID = response.getInt("CityID");
+                        CountyID = response.getInt("CountyID");
 
-                        edit_zip.setText(list.getString("ZipCode"));
-                        edit_name.setText(list.getString("Name"));
-                        edit_phone.setText(list.getString("Mobile"));
-                        edit_addr.setText(list.getString("Address"));
+                        edit_zip.setText(response.getString("ZipCode"));
+                        edit_name.setText(response.getString("Name"));
+                        edit_phone.setText(response.getString("Mobile"));
+                        edit_addr.setText(response.getString("Address"));
                         // The region label is the three names joined with no separator, the same
                         // format the picker callback produces.
-                        edit_province.setText(list.getString("ProvinceName") + list.getString("CityName") + list.getString("CountyName"));
+                        edit_province.setText(response.getString("ProvinceName") + response.getString("CityName") + response.getString("CountyName"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -230,7 +230,7 @@ public class AddAddrActivity extends BaseActivity {
         APIManager.getInstance().MemberAddress_Save(this, id, edit_name.getText().toString(), edit_phone.getText().toString(), ProvinceID, CityID, CountyID, edit_addr.getText().toString()
                 , edit_zip.getText().toString(), isDefault, new APIManager.APIManagerInterface.baseBlock() {
                     @Override
-                    public void Success(Context context, JSONObject list, int count) {
+                    public void Success(Context context, JSONObject response, int count) {
                         // Only count 1 counts as a save. Any other count keeps the screen open and
                         // shows no message.
                         if (count == 1) {

@@ -94,17 +94,17 @@ public class AddressActivity extends BaseActivity {
         });
         addressAdapter = new AddressAdapter(this, addressDatas, R.layout.item_listview_address, new ViewHolder.ViewHolderInterface.common_click() {
             @Override
-            public void click(Context context, final int postion, View view) {
+            public void click(Context context, final int position, View view) {
 
                 // The position is captured when the row is tapped. The list is reloaded only after
                 // the server replies.
-                APIManager.getInstance().MemberAddress_setDefault(AddressActivity.this, addressDatas.get(postion).getID(), new APIManager.APIManagerInterface.baseBlock() {
+                APIManager.getInstance().MemberAddress_setDefault(AddressActivity.this, addressDatas.get(position).getID(), new APIManager.APIManagerInterface.baseBlock() {
                     @Override
-                    public void Success(Context context, JSONObject list, int count) {
+                    public void Success(Context context, JSONObject response, int count) {
                         try {
-                            MyToast.showToast(context, list.getString("message"));
+                            MyToast.showToast(context, response.getString("message"));
                             // Marks the tapped item as default locally, then reloads from page 1.
-                            addressDatas.get(postion).setIsDefault(1);
+                            addressDatas.get(position).setIsDefault(1);
                             pageIndex = 1;
                             getData();
                         } catch (JSONException e) {
@@ -124,18 +124,18 @@ public class AddressActivity extends BaseActivity {
             }
         }, new ViewHolder.ViewHolderInterface.common_click() {
             @Override
-            public void click(Context context, final int postion, View view) {
+            public void click(Context context, final int position, View view) {
                 // On save, the editor posts AddressEvent(1), and onEvent then reloads this list.
-                AddAddrActivity_.intent(AddressActivity.this).id(addressDatas.get(postion).getID()).isEdit(true).start();
+                AddAddrActivity_.intent(AddressActivity.this).id(addressDatas.get(position).getID()).isEdit(true).start();
             }
         }, new ViewHolder.ViewHolderInterface.common_click() {
             @Override
-            public void click(Context context, final int postion, View view) {
-                APIManager.getInstance().MemberAddress_Del(AddressActivity.this,addressDatas.get(postion).getID(), new APIManager.APIManagerInterface.baseBlock() {
+            public void click(Context context, final int position, View view) {
+                APIManager.getInstance().MemberAddress_Del(AddressActivity.this,addressDatas.get(position).getID(), new APIManager.APIManagerInterface.baseBlock() {
                     @Override
-                    public void Success(Context context, JSONObject list, int count) {
+                    public void Success(Context context, JSONObject response, int count) {
                         try {
-                            MyToast.showToast(context, list.getString("message"));
+                            MyToast.showToast(context, response.getString("message"));
                             pageIndex = 1;
                             getData();
                         } catch (JSONException e) {
@@ -153,11 +153,11 @@ public class AddressActivity extends BaseActivity {
         lv_addr.setAdapter(addressAdapter);
         lv_addr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Without canChoose, tapping a row does nothing. Set-default, edit and delete all
                 // go through the row's own buttons.
                 if (canChoose) {
-                    AddressModel addr = addressDatas.get(i);
+                    AddressModel addr = addressDatas.get(position);
                     Intent intent = new Intent();
                     intent.putExtra("addressModel", addr);
                     setResult(RESULT_OK, intent);
