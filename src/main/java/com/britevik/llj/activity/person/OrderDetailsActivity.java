@@ -139,7 +139,7 @@ public class OrderDetailsActivity extends BaseActivity {
     /**
      * 取消订单弹框
      */
-    public void show_dialog() {
+    public void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("确认取消订单吗？");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -160,12 +160,12 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @Click
     void btn_cancl() {
-        show_dialog();
+        showCancelDialog();
     }
 
     @Click
     void btn_shouhuo() {
-        GoodsOrder();
+        confirmReceipt();
     }
 
     @Click
@@ -243,7 +243,7 @@ public class OrderDetailsActivity extends BaseActivity {
         });
     }
 
-    void GoodsOrder() {
+    void confirmReceipt() {
         showBlackLoading();
         APIManager.getInstance().Order_GoodsOrder(this, orderId, new APIManager.APIManagerInterface.baseBlock() {
             @Override

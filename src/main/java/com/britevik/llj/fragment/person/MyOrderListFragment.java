@@ -115,7 +115,7 @@ public class MyOrderListFragment extends BaseLazyFragment {
                 new ViewHolder.ViewHolderInterface.common_click() {
                     @Override
                     public void click(Context context, int position, View vv) {
-                        GoodsOrder(myOrderModels.get(position).getID());
+                        confirmReceipt(myOrderModels.get(position).getID());
                     }
                 },
                 new ViewHolder.ViewHolderInterface.common_click() {
@@ -318,7 +318,7 @@ public class MyOrderListFragment extends BaseLazyFragment {
     }
 
     //确认收货
-    void GoodsOrder(int orderId) {
+    void confirmReceipt(int orderId) {
         // This loader is hidden by hideProgressDialog() in both callbacks below.
         showBlackLoading();
         APIManager.getInstance().Order_GoodsOrder(getContext(), orderId, new APIManager.APIManagerInterface.baseBlock() {
