@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.britevik.common.ui.BaseActivity;
 import com.britevik.llj.R;
-import com.britevik.llj.activity.person.ModifyPasswordActivity_;
 import com.britevik.llj.activity.common.WebActivity_;
 import com.britevik.llj.event.OrderEvent;
 import com.britevik.llj.utils.DataCleanManager;
@@ -81,7 +80,7 @@ public class SettingActivity extends BaseActivity {
         // 取消按钮
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
         //确定按钮
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button okButton = (Button) window.findViewById(R.id.btn_ok);
         ImageView iv_chahao=(ImageView)window.findViewById(R.id.iv_chahao);
 
 
@@ -93,7 +92,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DataCleanManager.clearAllCache(SettingActivity.this);
@@ -130,7 +129,7 @@ public class SettingActivity extends BaseActivity {
         // 取消按钮
         Button cancel = (Button) window.findViewById(R.id.btn_cancel);
         //确定按钮
-        Button qqBn = (Button) window.findViewById(R.id.btn_ok);
+        Button okButton = (Button) window.findViewById(R.id.btn_ok);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +138,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        qqBn.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On logout the cache and the stored "token" are removed, then OrderEvent(4) goes
