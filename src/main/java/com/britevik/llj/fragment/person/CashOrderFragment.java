@@ -127,7 +127,7 @@ public class CashOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void Failure(Context context, JSONObject errString, int result) {
+            public void Failure(Context context, JSONObject response, int result) {
 
             }
         });
@@ -164,7 +164,7 @@ public class CashOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void Failure(Context context, JSONObject errString) {
+            public void Failure(Context context, JSONObject response) {
             	hideProgressDialog();
                 refresh.finishRefreshing();
                 refresh.finishLoadmore();

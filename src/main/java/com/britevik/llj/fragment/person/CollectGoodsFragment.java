@@ -77,12 +77,12 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
             }
         });
 
-        // The first callback expects vv to be the row's CheckBox and uses its new checked state.
+        // The first callback expects view to be the row's CheckBox and uses its new checked state.
         collectGoodsAdapter = new CollectGoodsAdapter(getContext(),productModels, R.layout.activity_collect_goods_item, new ViewHolder.ViewHolderInterface.common_click() {
             @Override
-            public void click(Context context, int position, View vv) {
-                productModels.get(position).setChoosed(((CheckBox) vv).isChecked());
-                checkGroup(position, ((CheckBox) vv).isChecked());
+            public void click(Context context, int position, View view) {
+                productModels.get(position).setChoosed(((CheckBox) view).isChecked());
+                checkGroup(position, ((CheckBox) view).isChecked());
             }
         }, new ViewHolder.ViewHolderInterface.common_click() {
             @Override
@@ -114,7 +114,7 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
             }
 
             @Override
-            public void Failure(Context context, JSONObject errString) {
+            public void Failure(Context context, JSONObject response) {
                 // A failed page is asked for again by the next load-more.
                 if (pageIndex > 1) pageIndex--;
                 layout_refresh.finishLoadmore();
@@ -157,10 +157,10 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
             }
 
             @Override
-            public void Failure(Context context, JSONObject errString, int result) {
+            public void Failure(Context context, JSONObject response, int result) {
                 hideProgressDialog();
                 try {
-                    String message = errString.getString("message");
+                    String message = response.getString("message");
                     MyToast.showToast(getContext(), message);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -233,8 +233,8 @@ public class CollectGoodsFragment extends BaseLazyFragment implements
      */
     private boolean isAllCheck() {
         boolean flag = true;
-        for (ProductModel group : productModels) {
-            if (!(group.isChoosed())) {
+        for (ProductModel product : productModels) {
+            if (!(product.isChoosed())) {
                 flag = false;
                 break;
             }

@@ -119,11 +119,11 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
         collectMerchantsAdapter = new CollectMerchantsAdapter(getContext(), merchantModels, R.layout.activity_collect_merchants_item,
                 new ViewHolder.ViewHolderInterface.common_click() {
                     @Override
-                    public void click(Context context, int position, View vv) {
+                    public void click(Context context, int position, View view) {
                         // checkGroup() sets the same flag again, then syncs the select-all box and
                         // delete_id.
-                        merchantModels.get(position).setChoosed(((CheckBox) vv).isChecked());
-                        checkGroup(position, ((CheckBox) vv).isChecked());
+                        merchantModels.get(position).setChoosed(((CheckBox) view).isChecked());
+                        checkGroup(position, ((CheckBox) view).isChecked());
 
                     }
                 },
@@ -361,11 +361,11 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
 
         for (int i = 0; i < merchantModels.size(); i++)
         {
-            MerchantModel productModel = merchantModels.get(i);
+            MerchantModel merchant = merchantModels.get(i);
 
-            if (productModel.isChoosed())
+            if (merchant.isChoosed())
             {
-                delete_id.add(productModel.getID());
+                delete_id.add(merchant.getID());
             }
         }
 
@@ -378,9 +378,9 @@ public class CollectMerchantsFragment extends BaseLazyFragment implements Collec
     private boolean isAllCheck()
     {
         // Returns true for an empty list.
-        for (MerchantModel group : merchantModels)
+        for (MerchantModel merchant : merchantModels)
         {
-            if (!group.isChoosed())
+            if (!merchant.isChoosed())
                 return false;
         }
         return true;

@@ -66,7 +66,7 @@ public class MyReturnFragment extends BaseFragment {
                 // The page number goes up before the request. Success reads pageIndex to decide
                 // whether to append or replace.
                 pageIndex++;
-                get_returnList();
+                getReturnList();
             }
 
             @Override
@@ -74,7 +74,7 @@ public class MyReturnFragment extends BaseFragment {
                 super.onRefresh(refreshLayout);
                 // Going back to page 1 makes Success clear the list instead of adding to it.
                 pageIndex = 1;
-                get_returnList();
+                getReturnList();
             }
         });
 
@@ -87,10 +87,10 @@ public class MyReturnFragment extends BaseFragment {
             }
         });
         lv_coupons.setAdapter(myOrderReturnAdapter);
-        get_returnList();
+        getReturnList();
     }
 
-    void get_returnList(){
+    void getReturnList(){
         APIManager.getInstance().Order_ReturnList(getContext(), pageIndex, pageSize, orderStatus, new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list, PageInfo pageInfo) {

@@ -162,8 +162,7 @@ public class PersonFragment extends BaseLazyFragment {
             setUserInfoToView();
             refresh.finishRefreshing();
         } else {
-            APIManager apiManager = new APIManager();
-            apiManager.member_MemberInfo(getContext(), new APIManager.APIManagerInterface.common_object() {
+            new APIManager().member_MemberInfo(getContext(), new APIManager.APIManagerInterface.common_object() {
                 @Override
                 public void Success(Context context, Object model) {
                     // The spinner stops before the model is looked at, so it also stops when the
