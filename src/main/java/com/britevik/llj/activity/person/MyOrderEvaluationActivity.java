@@ -95,12 +95,12 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
      * Uploaded image URL (the "data" field of the upload response) mapped to the line position it
      * was picked for. It is written from background upload threads, so it is a concurrent map.
      */
-    Map<String,Integer> stringMap=new ConcurrentHashMap<>();
+    Map<String,Integer> lineByUrl=new ConcurrentHashMap<>();
     /**
      * Line position mapped to the number of photos in that line's photo layout. saveEvaluation
      * reads it to decide how many URLs go into the line's "pic".
      */
-    Map<Integer,Integer> img_position=new HashMap<>();
+    Map<Integer,Integer> photoCountByLine=new HashMap<>();
 
 
     @AfterViews
@@ -140,7 +140,7 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
                         // This is recorded before the picker returns, so it is the count before
                         // the new photos; onActivityResult records it again afterwards.
                         myOrderModel.getOrderDetail().get(current_position).setImgCount(snpl_moment_add_photos.getItemCount());
-                        img_position.put(current_position,snpl_moment_add_photos.getItemCount());
+                        photoCountByLine.put(current_position,snpl_moment_add_photos.getItemCount());
 
                     }
                 }, new ViewHolder.ViewHolderInterface.common_itemClick() {
@@ -153,7 +153,7 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
                         snpl_moment_add_photos.removeItem(position); //移除图片
 
                         myOrderModel.getOrderDetail().get(current_position).setImgCount(snpl_moment_add_photos.getItemCount());
-                        img_position.put(current_position,snpl_moment_add_photos.getItemCount());
+                        photoCountByLine.put(current_position,snpl_moment_add_photos.getItemCount());
                     }
                 });
 
@@ -194,13 +194,11 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
                 tmpObj.put("score", myOrderModel.getOrderDetail().get(i).getScore());
                 tmpObj.put("content", myOrderModel.getOrderDetail().get(i).getContent());
 
-                String  pic="";
                 List<String> pic_list=new ArrayList<>();
                 List<String> pic_list_copy=new ArrayList<>();
 
-                for (Map.Entry entry : stringMap.entrySet()) {
+                for (Map.Entry entry : lineByUrl.entrySet()) {
                     if (entry.getValue().equals(i)){
-                        pic=pic+(entry.getKey()+",");
                         // pic_list gathers the URLs uploaded for this line, in HashMap
                         // iteration order.
                         pic_list.add(entry.getKey().toString());
@@ -209,7 +207,7 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
 
                 // For the entry keyed by this line, takes as many URLs from pic_list as the line's
                 // stored photo count, or as many as have been uploaded if that is fewer.
-                for (Map.Entry<Integer, Integer> entry : img_position.entrySet()) {
+                for (Map.Entry<Integer, Integer> entry : photoCountByLine.entrySet()) {
 
                     Collections.reverse(pic_list);
                     if (entry.getKey() == i) {
@@ -317,7 +315,7 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
         // Runs after every result, including a cancelled pick, re-recording the current layout
         // count.
         myOrderModel.getOrderDetail().get(current_position).setImgCount(snpl_moment_add_photos.getItemCount());
-        img_position.put(current_position,snpl_moment_add_photos.getItemCount());
+        photoCountByLine.put(current_position,snpl_moment_add_photos.getItemCount());
 
         // Once the line has a photo, the photo layout replaces the placeholder image view.
         if (snpl_moment_add_photos.getData().size() > 0) {
@@ -325,7 +323,7 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
             img.setVisibility(View.GONE);
         }
 
-        // Each newly chosen image is compressed and uploaded on its own; the URLs reach stringMap
+        // Each newly chosen image is compressed and uploaded on its own; the URLs reach lineByUrl
         // asynchronously.
         for(int i=0;i<return_img_copy.size();i++){
             File file = new File(BitmapHelper.compressImage(return_img_copy.get(i)));
@@ -352,7 +350,7 @@ public class MyOrderEvaluationActivity extends BaseActivity implements EasyPermi
                 String result = UploadUtil.uploadFile(file, Global.HOST + "api/Tool/UploadImage", params);
                 try {
                     JSONObject json = new JSONObject(result);
-                    stringMap.put(json.getString("data"),position);
+                    lineByUrl.put(json.getString("data"),position);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

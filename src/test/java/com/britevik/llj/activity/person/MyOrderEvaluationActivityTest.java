@@ -137,10 +137,10 @@ public class MyOrderEvaluationActivityTest extends AppTest {
             shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", photo(10)));
             final int n = i + 1;
-            await(() -> a.stringMap.size() == n);
+            await(() -> a.lineByUrl.size() == n);
         }
         String[] urls = new String[2];
-        for (java.util.Map.Entry<String, Integer> e : a.stringMap.entrySet()) urls[e.getValue()] = e.getKey();
+        for (java.util.Map.Entry<String, Integer> e : a.lineByUrl.entrySet()) urls[e.getValue()] = e.getKey();
 
         a.findViewById(R.id.btn_save).performClick();
         await(a::isFinishing);
@@ -177,7 +177,7 @@ public class MyOrderEvaluationActivityTest extends AppTest {
             pick(a, first.findViewById(R.id.img_phone), photo(10));
             pick(a, second.findViewById(R.id.img_phone), photo(20));
         }
-        await(() -> a.stringMap.size() == 2);
+        await(() -> a.lineByUrl.size() == 2);
         save(a);
         List<JSONObject> reviews = server.store.where("evaluations", "OrderID", 633);
         assertEquals(10, width(reviews.get(0).getString("IMG")));
@@ -210,11 +210,11 @@ public class MyOrderEvaluationActivityTest extends AppTest {
         View row = row(a, 0, "裤子合身");
         int uploads = server.store.uploads.size();
         pick(a, row.findViewById(R.id.img_phone), photo(10));
-        await(() -> a.stringMap.size() == 1);
+        await(() -> a.lineByUrl.size() == 1);
         plus(row).performClick(); // the picker again, left without choosing
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         pick(a, plus(row), photo(20));
-        await(() -> a.stringMap.size() == 2);
+        await(() -> a.lineByUrl.size() == 2);
         save(a);
         assertEquals(uploads + 2, server.store.uploads.size());
         List<Integer> sent = new ArrayList<>();
