@@ -354,9 +354,9 @@ public class RecommendBusinessmanActivity  extends BaseActivity {
 
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 
-            int permissionCheck1 = ContextCompat.checkSelfPermission(this,
+            int storagePermissionCheck = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE  );
-            if (permissionCheck1 == PackageManager.PERMISSION_GRANTED) {
+            if (storagePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 if (index == 1) {
                     camera();
                     return;

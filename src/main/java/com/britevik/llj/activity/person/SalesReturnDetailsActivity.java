@@ -81,8 +81,8 @@ public class SalesReturnDetailsActivity extends BaseActivity {
                     for (int i=0;i<pics.length;i++){
                         pic_list.add(pics[i]);
                     }
-                    NoScrollGridAdapter no_adapter = new NoScrollGridAdapter(SalesReturnDetailsActivity.this, pic_list, R.layout.gv_item);
-                    gridview.setAdapter(no_adapter);
+                    NoScrollGridAdapter adapter = new NoScrollGridAdapter(SalesReturnDetailsActivity.this, pic_list, R.layout.gv_item);
+                    gridview.setAdapter(adapter);
                     gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
