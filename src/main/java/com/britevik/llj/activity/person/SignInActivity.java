@@ -2,7 +2,6 @@ package com.britevik.llj.activity.person;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -128,12 +127,10 @@ public class SignInActivity extends BaseActivity {
                 if (startPosition <= position + 7 && position <= endPosition - 7) {
                     // Keeps only the text before the first "." of the cell's date string.
                     String scheduleDay = calendarAdapter.getDateByClickItem(position).split("\\.")[0];  //这一天的阳历
-                    String scheduleYear = calendarAdapter.getShowYear();
                     String scheduleMonth = calendarAdapter.getShowMonth();
                     ruzhuTime = scheduleMonth + "月" + scheduleDay + "日";
                     lidianTime = scheduleMonth + "月" + scheduleDay + "日";
 
-                    Intent intent = new Intent();
                     // state is "" unless the caller passed "ruzhu" or "lidian". In that case
                     // neither key is stored.
                     if (state.equals("ruzhu")) {
