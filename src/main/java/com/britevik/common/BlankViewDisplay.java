@@ -39,18 +39,18 @@ public class BlankViewDisplay {
      * A null blankView makes this a no-op. A true result hides the retry button (GONE). A false
      * result shows it (VISIBLE) and wires the listener.
      */
-    public static void setBlank(int DataSize, Object page, boolean result, View blankView, View.OnClickListener onClickListener, String miaosu) {
+    public static void setBlank(int DataSize, Object page, boolean result, View blankView, View.OnClickListener onClickListener, String miaoshu) {
         if (blankView != null) {
             View btnRetry = blankView.findViewById(R.id.btnRetry);
             if (result) {
-                btnRetry.setVisibility(8);
+                btnRetry.setVisibility(View.GONE);
             } else {
-                btnRetry.setVisibility(0);
+                btnRetry.setVisibility(View.VISIBLE);
                 btnRetry.setOnClickListener(onClickListener);
             }
             // The retry button is set up even when DataSize is non-zero and the whole placeholder
             // is then hidden.
-            setBlank(DataSize, page, result, blankView, miaosu);
+            setBlank(DataSize, page, result, blankView, miaoshu);
         }
     }
 
@@ -66,10 +66,10 @@ public class BlankViewDisplay {
             showBlank = false;
         }
         if (!showBlank) {
-            blankView.setVisibility(8);
+            blankView.setVisibility(View.GONE);
             return;
         }
-        blankView.setVisibility(0);
+        blankView.setVisibility(View.VISIBLE);
         int iconId = R.mipmap.ic_exception_no_network;
         if (miaoshu.isEmpty()) {
             if (result) {
