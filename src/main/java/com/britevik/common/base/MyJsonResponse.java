@@ -36,18 +36,18 @@ public abstract class MyJsonResponse<T> implements OnResponseListener {
 
     public MyJsonResponse(Context context, boolean ShowErrorMsg) {
         this.context = context;
-        this.ShowErrorMsg = Boolean.valueOf(ShowErrorMsg);
+        this.ShowErrorMsg = ShowErrorMsg;
     }
 
     public MyJsonResponse(Context context) {
         this.context = context;
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onStart(int what) {
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onSucceed(int what, Response response) {
         JSONObject data = (JSONObject) response.get();
         Logger.d(data);
@@ -83,7 +83,7 @@ public abstract class MyJsonResponse<T> implements OnResponseListener {
         }
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onFailed(int what, Response response) {
         JSONObject data = (JSONObject) response.get();
         Logger.d(data);
@@ -124,7 +124,7 @@ public abstract class MyJsonResponse<T> implements OnResponseListener {
         }
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onFinish(int what) {
     }
 }

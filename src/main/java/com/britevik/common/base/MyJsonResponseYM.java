@@ -29,18 +29,18 @@ public abstract class MyJsonResponseYM implements OnResponseListener {
 
     public MyJsonResponseYM(Context context, boolean ShowErrorMsg) {
         this.context = context;
-        this.ShowErrorMsg = Boolean.valueOf(ShowErrorMsg);
+        this.ShowErrorMsg = ShowErrorMsg;
     }
 
     public MyJsonResponseYM(Context context) {
         this.context = context;
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onStart(int what) {
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onSucceed(int what, Response response) {
         JSONObject data = (JSONObject) response.get();
         Logger.d(data);
@@ -72,7 +72,7 @@ public abstract class MyJsonResponseYM implements OnResponseListener {
         }
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onFailed(int what, Response response) {
         // A silent failure: the caller gets -10 and must inform the user itself.
         JSONObject data = (JSONObject) response.get();
@@ -87,7 +87,7 @@ public abstract class MyJsonResponseYM implements OnResponseListener {
         }
     }
 
-    @Override // com.yanzhenjie.nohttp.rest.OnResponseListener
+    @Override
     public void onFinish(int what) {
     }
 }
