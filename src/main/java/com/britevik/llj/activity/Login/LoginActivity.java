@@ -2,6 +2,7 @@ package com.britevik.llj.activity.Login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Selection;
@@ -59,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @AfterViews
     void initView() {
-        reg_btn.getPaint().setFlags(8);
+        reg_btn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         loadServiceData();
     }
 
@@ -133,8 +134,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             v.setEnabled(true);
                             try {
                                 String data = response.getString("data");
-                                String token = AESOperator.getInstance().decrypt(data, iv, key);
-                                JSONObject jsonObject = new JSONObject(token);
+                                String decrypted = AESOperator.getInstance().decrypt(data, iv, key);
+                                JSONObject jsonObject = new JSONObject(decrypted);
                                 PrefsUtil.setString(context, "token", jsonObject.getString("token"));
                                 PrefsUtil.setString(context, Global.PHONE_XB, phone);
                                 PrefsUtil.setInt(context, Global.MID, jsonObject.getInt("mid"));
@@ -169,17 +170,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (this.phone == null) {
             MyToast.showToast(this, "正在加载信息,请稍后...");
         } else {
-            final String alertStr = "联系客服";
-            AlertViewInterface.AlertViewInterface_Common aaa = new AlertViewInterface.AlertViewInterface_Common() {
+            AlertViewInterface.AlertViewInterface_Common callback = new AlertViewInterface.AlertViewInterface_Common() {
                 @Override
                 public void click(Object o, int position) {
                     if (position == 0) {
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
                 }
             };
-            alertview(alertStr, "如需注册账号，请联系客服电话：" + phone, aaa);
+            alertview("联系客服", "如需注册账号，请联系客服电话：" + phone, callback);
         }
     }
 
@@ -213,17 +213,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (this.phone == null) {
             MyToast.showToast(this, "正在加载信息,请稍后...");
         } else {
-            final String alertStr = "联系客服";
-            AlertViewInterface.AlertViewInterface_Common aaa = new AlertViewInterface.AlertViewInterface_Common() {
+            AlertViewInterface.AlertViewInterface_Common callback = new AlertViewInterface.AlertViewInterface_Common() {
                 @Override
                 public void click(Object o, int position) {
                     if (position == 0) {
-                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
                 }
             };
-            alertview(alertStr, "如需找回密码，请联系客服电话：" + phone, aaa);
+            alertview("联系客服", "如需找回密码，请联系客服电话：" + phone, callback);
         }
     }
 
