@@ -1,7 +1,6 @@
 package com.britevik.llj.activity.Login;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -39,13 +38,8 @@ public class FindPassActivity extends BaseActivity {
     @ViewById
     ValidePhoneView sendCode;
 
-    private final int RESULT_CLOSE = 100;
     String phone;
     String code;
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @AfterViews
     void init(){
