@@ -50,8 +50,7 @@ public class ForgetActivity1 extends BaseActivity {
             MyToast.showToast(this,"两次密码输入不一致");
         }else {
             showDialogLoading();
-            APIManager api = new APIManager();
-            api.member_resetPwd(this, code, phone, password, new APIManager.APIManagerInterface.baseBlock() {
+            new APIManager().member_resetPwd(this, code, phone, password, new APIManager.APIManagerInterface.baseBlock() {
                 @Override
                 public void Success(Context context, JSONObject response, int result) {
                     hideProgressDialog();

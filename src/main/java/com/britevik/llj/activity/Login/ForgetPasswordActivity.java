@@ -50,8 +50,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         } else {
             view.setEnabled(false);
             phoneBtn.setText("发送中...");
-            APIManager api = new APIManager();
-            api.tool_SendCodeWith(this, CodeType.Reset.getVal(), phone, new APIManager.APIManagerInterface.baseBlock() {
+            new APIManager().tool_SendCodeWith(this, CodeType.Reset.getVal(), phone, new APIManager.APIManagerInterface.baseBlock() {
                 @Override
                 public void Success(Context context, JSONObject response, int result) {
                     if (result == 1) {
@@ -84,8 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 MyToast.showToast(this, "请输入验证码");
             } else {
                 showBlackLoading();
-                APIManager api = new APIManager();
-                api.member_resetQR(this, code, phone, new APIManager.APIManagerInterface.baseBlock() {
+                new APIManager().member_resetQR(this, code, phone, new APIManager.APIManagerInterface.baseBlock() {
                     @Override
                     public void Success(Context context, JSONObject response, int result) {
                         hideProgressDialog();

@@ -176,8 +176,7 @@ public class MainFragment extends BaseLazyFragment{
      * data holds "status,id", e.g. "2,15" gives loanStatus 2 and loanid 15.
      */
     void applyStatus(){
-        APIManager manager = new APIManager();
-        manager.loan_applyLoanStatus(getContext(), new APIManager.APIManagerInterface.baseBlock() {
+        new APIManager().loan_applyLoanStatus(getContext(), new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, JSONObject response, int result) {
                 try {
@@ -206,8 +205,7 @@ public class MainFragment extends BaseLazyFragment{
      * Both callbacks end the pull-to-refresh animation started by onRefresh.
      */
     void checkStatus(){
-        APIManager manager = new APIManager();
-        manager.cert_CertStatus(getContext(), new APIManager.APIManagerInterface.common_object() {
+        new APIManager().cert_CertStatus(getContext(), new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
                authenModel = (AuthenModel)model;
