@@ -122,15 +122,12 @@ public class RepaymentRechargeActivity extends BaseActivity {
                 payStyle = options1;
                 tv_payStyle.setText(list.get(options1));
                 if (payStyle != 0) {
-                    String str = bzgeshi;
-                    // The right-hand side is evaluated before the assignment, so clearNull(str) at
-                    // the end still reads bzgeshi, the remark format.
-                    str = "<span style='color:#ff8400;font-size:15px;'>1.请将应还款打入到指定的官方账号中，转账时请务必按照备注格式添加备注<br/><br/>2.转账完成后，请回到APP进行下步操作</span><br/>官方账号:  "
+                    String str = "<span style='color:#ff8400;font-size:15px;'>1.请将应还款打入到指定的官方账号中，转账时请务必按照备注格式添加备注<br/><br/>2.转账完成后，请回到APP进行下步操作</span><br/>官方账号:  "
                             + (options1 == 1 ? zfbAccount : wxAccount)
                             + "<br/><br/>转账金额:  <span style='color:#ff8400;font-size:15px;'>"
                             + (repayModel.getObjectType() == 0 ? Global.fmtMoney(repayModel.getPaymoney()) : Global.fmtMoney(repayModel.getAdoptBackM() + repayModel.getFinePayable()))
                             + "元</span><br/><br/>转账格式备注:  "
-                            + Global.clearNull(str);
+                            + Global.clearNull(bzgeshi);
                     // The HTML is passed inline with no base URL, so it is rendered from the
                     // string alone.
                     wv_detail.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
@@ -168,9 +165,8 @@ public class RepaymentRechargeActivity extends BaseActivity {
     }
 
     void submitInfo(String info) {
-        String str = info;
         // An empty remark stops here, before any loading indicator or request.
-        if (str.isEmpty()) {
+        if (info.isEmpty()) {
             MyToast.showToast(this, "请输入转账备注");
             return;
         }
@@ -186,7 +182,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
                 repayModel.getRenewid(),
                 back,
                 payStyle == 0 ? 3 : payStyle,
-                str, (int) repayModel.getObjectType(), new APIManager.APIManagerInterface.baseBlock() {
+                info, (int) repayModel.getObjectType(), new APIManager.APIManagerInterface.baseBlock() {
                     @Override
                     public void Success(Context context, JSONObject response, int result) {
                         try {
