@@ -168,7 +168,7 @@ public class Global {
     /**
      * A short press-and-release scale on a tapped view.
      */
-    public static void amotView(View view) {
+    public static void animateTap(View view) {
         ScaleAnimation anim = new ScaleAnimation(1f, 0.9f, 1f, 0.9f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(100);

@@ -203,10 +203,6 @@ public class RepaymentActivity extends BaseActivity {
                     termList.addAll(models);
                 }
 
-                if (termList != null && termList.size() > 0) {
-
-                }
-
                 setXuInfoToView();
             }
 
@@ -362,7 +358,7 @@ public class RepaymentActivity extends BaseActivity {
         if (repayModel == null) {
             return;
         }
-        Global.amotView(btn_wen_daoqi);
+        Global.animateTap(btn_wen_daoqi);
         list.clear();
         list.add(new RepaymentDetailModel("本金", Global.fmtMoney(repayModel.getAdoptMoney())));
         list.add(new RepaymentDetailModel("快速审核费", Global.fmtMoney(repayModel.getAdoptApplyfee())));
@@ -386,7 +382,7 @@ public class RepaymentActivity extends BaseActivity {
         }
         // All three detail buttons share the list and adapter, so each one clears the list before
         // refilling it.
-        Global.amotView(btn_wen_daoqi);
+        Global.animateTap(btn_wen_daoqi);
         list.clear();
         list.add(new RepaymentDetailModel("本金", Global.fmtMoney(repayModel.getAdoptMoney())));
         list.add(new RepaymentDetailModel("快速审核费", Global.fmtMoney(repayModel.getXqApplyfee())));
@@ -396,7 +392,7 @@ public class RepaymentActivity extends BaseActivity {
             list.add(new RepaymentDetailModel("逾期费用", Global.fmtMoney(repayModel.getFinePayable())));
         }
         // backm is the value last computed by changeXuDate for the selected term.
-        list.add(new RepaymentDetailModel("合计", Global.fmtMoney((repayModel.getBackm())), R.color.common_light_color));
+        list.add(new RepaymentDetailModel("合计", Global.fmtMoney(repayModel.getBackm()), R.color.common_light_color));
         repaymentDetailAdapter.notifyDataSetChanged();
         rlt_fyxq.setVisibility(View.VISIBLE);
     }
@@ -406,7 +402,7 @@ public class RepaymentActivity extends BaseActivity {
         if (repayModel == null) {
             return;
         }
-        Global.amotView(btn_wen_daoqi);
+        Global.animateTap(btn_wen_daoqi);
         list.clear();
         list.add(new RepaymentDetailModel("息费", Global.fmtMoney(repayModel.getAdoptInterest())));
         list.add(new RepaymentDetailModel("快速审核费", Global.fmtMoney(repayModel.getAdoptApplyfee())));
