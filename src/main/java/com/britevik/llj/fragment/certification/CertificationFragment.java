@@ -142,7 +142,7 @@ public class CertificationFragment extends BaseLazyFragment {
                 kxList.addAll(keXuanList);
                 bbAdapter.notifyDataSetChanged();
                 kxAdapter.notifyDataSetChanged();
-                // Runs after the lists are filled so amotStatus applies the statuses to the new
+                // Runs after the lists are filled so updateCertStatus applies the statuses to the new
                 // items. checkStatus's callbacks finish the refresh indicator.
                 checkStatus();
             }
@@ -179,7 +179,7 @@ public class CertificationFragment extends BaseLazyFragment {
     }
 
     //认证状态
-    void amotStatus() {
+    void updateCertStatus() {
         // Without an AuthenModel the items keep the status the list request gave them.
         if (authenModel != null) {
             for (CertificationModel mod : bbList) {
@@ -227,7 +227,7 @@ public class CertificationFragment extends BaseLazyFragment {
             @Override
             public void Success(Context context, Object model) {
                 authenModel = (AuthenModel) model;
-                amotStatus();
+                updateCertStatus();
                 refresh.finishRefreshing();
             }
 
@@ -239,11 +239,6 @@ public class CertificationFragment extends BaseLazyFragment {
     }
 
 
-    boolean checkCer() {
-
-        return true;
-    }
-
     /**
      * No thread mode is given, so this runs on the posting thread. The login and register handlers
      * below are forced to MAIN.
@@ -251,7 +246,7 @@ public class CertificationFragment extends BaseLazyFragment {
     @Subscribe
     public void onMessage(CertificationEvent.reloadEvent event) {
         authenModel = event.authenModel;
-        amotStatus();
+        updateCertStatus();
     }
 
     /**
