@@ -57,7 +57,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
      */
     int payStyle = 0;
 
-    private OptionsPickerView termPicker;
+    private OptionsPickerView payStylePicker;
     @ViewById
     TextView tv_money;
     @ViewById
@@ -111,7 +111,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
 
     @Click
     void ll_select_date() {
-        termPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        payStylePicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // This rejects an index outside list before it is used for payStyle and list.get.
@@ -138,8 +138,8 @@ public class RepaymentRechargeActivity extends BaseActivity {
             }
         })
                 .build();
-        termPicker.setPicker(list);//添加数据
-        termPicker.show();
+        payStylePicker.setPicker(list);//添加数据
+        payStylePicker.show();
     }
 
     @Click
@@ -151,13 +151,13 @@ public class RepaymentRechargeActivity extends BaseActivity {
         } else {
             // Transfer styles ask the user for the remark they wrote on the transfer; the OK
             // button sends whatever was typed.
-            final EditText inputServer = new EditText(this);
+            final EditText remarkInput = new EditText(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("还款确认").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer).setNegativeButton(
+            builder.setTitle("还款确认").setIcon(android.R.drawable.ic_dialog_info).setView(remarkInput).setNegativeButton(
                     "取消", null);
             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    submitInfo(inputServer.getText().toString());
+                    submitInfo(remarkInput.getText().toString());
                 }
             });
             builder.show();
