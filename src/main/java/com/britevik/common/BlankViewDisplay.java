@@ -59,13 +59,7 @@ public class BlankViewDisplay {
      * hides it. miaoshu must be non-null because isEmpty is called on it.
      */
     private static void setBlank(int DataSize, Object page, boolean result, View blankView, String miaoshu) {
-        boolean showBlank;
-        if (DataSize == 0) {
-            showBlank = true;
-        } else {
-            showBlank = false;
-        }
-        if (!showBlank) {
+        if (DataSize != 0) {
             blankView.setVisibility(View.GONE);
             return;
         }
