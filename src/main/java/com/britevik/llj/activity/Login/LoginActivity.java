@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @EActivity(R.layout.activity_login)
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity {
     @ViewById
     LoginEditText edt_phone;
     @ViewById
@@ -81,11 +81,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void Failure(Context context, JSONObject response, int result) {
             }
         });
-    }
-
-    @Override
-    public void onClick(View v) {
-
     }
 
 
