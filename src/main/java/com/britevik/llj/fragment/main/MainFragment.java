@@ -14,7 +14,6 @@ import com.britevik.llj.activity.certification.NecessaryActivity_;
 import com.britevik.llj.activity.loan.RepaymentActivity_;
 import com.britevik.llj.activity.person.SuggestActivity_;
 import com.britevik.llj.api.APIManager;
-import com.britevik.llj.cEnum.LoanDetailStatus;
 import com.britevik.llj.cEnum.LoanStatus;
 import com.britevik.llj.event.CertificationEvent;
 import com.britevik.llj.event.LoanEvent;
@@ -224,7 +223,7 @@ public class MainFragment extends BaseLazyFragment{
      * succeeds or a reload event arrives, and until then the user is sent to log in.
      */
     @Click void btn_loan(){
-        if(loanStatus == LoanDetailStatus.Status_Passed.getVal())
+        if(loanStatus == LoanStatus.Repayment.getVal())
         {
             RepaymentActivity_.intent(this).loanid(loanid).start();
         }
