@@ -65,7 +65,7 @@ public class Global {
     /**
      * Asks the member to log in; "确定" opens the login screen.
      */
-    public static void AlertLogin(final Context context) {
+    public static void alertLogin(final Context context) {
         new AlertDialog.Builder(context)
                 .setTitle("登录")
                 .setMessage("请登录账号")
@@ -96,7 +96,7 @@ public class Global {
      */
     public static void toCert(Context context, AuthenModel authenModel, int certId, int isTiJiao) {
         if (authenModel == null) {
-            AlertLogin(context);
+            alertLogin(context);
             return;
         }
         MyToast.showToast(context, "暂不支持该认证");

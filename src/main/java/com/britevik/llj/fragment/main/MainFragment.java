@@ -229,7 +229,7 @@ public class MainFragment extends BaseLazyFragment{
         }
         else {
             if(PrefsUtil.getString(getContext(),"token") == null || authenModel == null){
-                Global.AlertLogin(getContext());
+                Global.alertLogin(getContext());
             }else if (Global.checkTrueName(getContext(),authenModel))
             {
                 NecessaryActivity_.intent(this).start();
