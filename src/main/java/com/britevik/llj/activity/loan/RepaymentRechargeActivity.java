@@ -57,7 +57,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
      */
     int payStyle = 0;
 
-    private OptionsPickerView termPicker;
+    private OptionsPickerView payStylePicker;
     @ViewById
     TextView tv_money;
     @ViewById
@@ -111,7 +111,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
 
     @Click
     void ll_select_date() {
-        termPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        payStylePicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // This rejects an index outside list before it is used for payStyle and list.get.
@@ -122,15 +122,12 @@ public class RepaymentRechargeActivity extends BaseActivity {
                 payStyle = options1;
                 tv_payStyle.setText(list.get(options1));
                 if (payStyle != 0) {
-                    String str = bzgeshi;
-                    // The right-hand side is evaluated before the assignment, so clearNull(str) at
-                    // the end still reads bzgeshi, the remark format.
-                    str = "<span style='color:#ff8400;font-size:15px;'>1.请将应还款打入到指定的官方账号中，转账时请务必按照备注格式添加备注<br/><br/>2.转账完成后，请回到APP进行下步操作</span><br/>官方账号:  "
+                    String str = "<span style='color:#ff8400;font-size:15px;'>1.请将应还款打入到指定的官方账号中，转账时请务必按照备注格式添加备注<br/><br/>2.转账完成后，请回到APP进行下步操作</span><br/>官方账号:  "
                             + (options1 == 1 ? zfbAccount : wxAccount)
                             + "<br/><br/>转账金额:  <span style='color:#ff8400;font-size:15px;'>"
                             + (repayModel.getObjectType() == 0 ? Global.fmtMoney(repayModel.getPaymoney()) : Global.fmtMoney(repayModel.getAdoptBackM() + repayModel.getFinePayable()))
                             + "元</span><br/><br/>转账格式备注:  "
-                            + Global.clearNull(str);
+                            + Global.clearNull(bzgeshi);
                     // The HTML is passed inline with no base URL, so it is rendered from the
                     // string alone.
                     wv_detail.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
@@ -141,8 +138,8 @@ public class RepaymentRechargeActivity extends BaseActivity {
             }
         })
                 .build();
-        termPicker.setPicker(list);//添加数据
-        termPicker.show();
+        payStylePicker.setPicker(list);//添加数据
+        payStylePicker.show();
     }
 
     @Click
@@ -154,13 +151,13 @@ public class RepaymentRechargeActivity extends BaseActivity {
         } else {
             // Transfer styles ask the user for the remark they wrote on the transfer; the OK
             // button sends whatever was typed.
-            final EditText inputServer = new EditText(this);
+            final EditText remarkInput = new EditText(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("还款确认").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer).setNegativeButton(
+            builder.setTitle("还款确认").setIcon(android.R.drawable.ic_dialog_info).setView(remarkInput).setNegativeButton(
                     "取消", null);
             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    submitInfo(inputServer.getText().toString());
+                    submitInfo(remarkInput.getText().toString());
                 }
             });
             builder.show();
@@ -168,9 +165,8 @@ public class RepaymentRechargeActivity extends BaseActivity {
     }
 
     void submitInfo(String info) {
-        String str = info;
         // An empty remark stops here, before any loading indicator or request.
-        if (str.isEmpty()) {
+        if (info.isEmpty()) {
             MyToast.showToast(this, "请输入转账备注");
             return;
         }
@@ -186,7 +182,7 @@ public class RepaymentRechargeActivity extends BaseActivity {
                 repayModel.getRenewid(),
                 back,
                 payStyle == 0 ? 3 : payStyle,
-                str, (int) repayModel.getObjectType(), new APIManager.APIManagerInterface.baseBlock() {
+                info, (int) repayModel.getObjectType(), new APIManager.APIManagerInterface.baseBlock() {
                     @Override
                     public void Success(Context context, JSONObject response, int result) {
                         try {

@@ -14,7 +14,6 @@ import com.britevik.llj.activity.certification.NecessaryActivity_;
 import com.britevik.llj.activity.loan.RepaymentActivity_;
 import com.britevik.llj.activity.person.SuggestActivity_;
 import com.britevik.llj.api.APIManager;
-import com.britevik.llj.cEnum.LoanDetailStatus;
 import com.britevik.llj.cEnum.LoanStatus;
 import com.britevik.llj.event.CertificationEvent;
 import com.britevik.llj.event.LoanEvent;
@@ -176,8 +175,7 @@ public class MainFragment extends BaseLazyFragment{
      * data holds "status,id", e.g. "2,15" gives loanStatus 2 and loanid 15.
      */
     void applyStatus(){
-        APIManager manager = new APIManager();
-        manager.loan_applyLoanStatus(getContext(), new APIManager.APIManagerInterface.baseBlock() {
+        new APIManager().loan_applyLoanStatus(getContext(), new APIManager.APIManagerInterface.baseBlock() {
             @Override
             public void Success(Context context, JSONObject response, int result) {
                 try {
@@ -206,8 +204,7 @@ public class MainFragment extends BaseLazyFragment{
      * Both callbacks end the pull-to-refresh animation started by onRefresh.
      */
     void checkStatus(){
-        APIManager manager = new APIManager();
-        manager.cert_CertStatus(getContext(), new APIManager.APIManagerInterface.common_object() {
+        new APIManager().cert_CertStatus(getContext(), new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
                authenModel = (AuthenModel)model;
@@ -226,13 +223,13 @@ public class MainFragment extends BaseLazyFragment{
      * succeeds or a reload event arrives, and until then the user is sent to log in.
      */
     @Click void btn_loan(){
-        if(loanStatus == LoanDetailStatus.Status_Passed.getVal())
+        if(loanStatus == LoanStatus.Repayment.getVal())
         {
             RepaymentActivity_.intent(this).loanid(loanid).start();
         }
         else {
             if(PrefsUtil.getString(getContext(),"token") == null || authenModel == null){
-                Global.AlertLogin(getContext());
+                Global.alertLogin(getContext());
             }else if (Global.checkTrueName(getContext(),authenModel))
             {
                 NecessaryActivity_.intent(this).start();
