@@ -3,7 +3,6 @@ package com.britevik.llj.cEnum;
 /**
  * The member's loan state, the first part of Loan/ApplyLoanStatus "data" ("status,id"):
  * 0 no loan, 1 under review, 2 approved and being paid out, 3 paid out and waiting to be repaid.
- * Repayment has the same value as LoanDetailStatus.Status_Passed.
  */
 public enum LoanStatus {
     NoOrder(0),
